@@ -1,0 +1,43 @@
+package com.bellaro.loveproposal.activites;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bellaro.loveproposal.R;
+
+public class Activity_HomeScreen$$ViewBinder<T extends com.bellaro.loveproposal.activites.Activity_HomeScreen> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    target.toolbar_actionbar = (Toolbar) finder.castView(view, R.id.toolbar_actionbar, "field 'toolbar_actionbar'");
+    view = finder.findRequiredView(source, R.id.layout_home_main_heading, "field 'layout_home_main_heading'");
+    target.layout_home_main_heading = (TextView) finder.castView(view, R.id.layout_home_main_heading, "field 'layout_home_main_heading'");
+    view = finder.findRequiredView(source, R.id.imageview_map_view, "field 'imageview_map_view'");
+    target.imageview_map_view = (ImageView) finder.castView(view, R.id.imageview_map_view, "field 'imageview_map_view'");
+    view = finder.findRequiredView(source, R.id.app_logo, "field 'app_logo'");
+    target.app_logo = (ImageView) finder.castView(view, R.id.app_logo, "field 'app_logo'");
+    view = finder.findRequiredView(source, R.id.container, "field 'frame_container'");
+    target.frame_container = (FrameLayout) finder.castView(view, R.id.container, "field 'frame_container'");
+    view = finder.findRequiredView(source, R.id.frame_map, "field 'frame_map'");
+    target.frame_map = (FrameLayout) finder.castView(view, R.id.frame_map, "field 'frame_map'");
+    view = finder.findRequiredView(source, R.id.emojicons, "field 'emojicons'");
+    target.emojicons = (FrameLayout) finder.castView(view, R.id.emojicons, "field 'emojicons'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.toolbar_actionbar = null;
+    target.layout_home_main_heading = null;
+    target.imageview_map_view = null;
+    target.app_logo = null;
+    target.frame_container = null;
+    target.frame_map = null;
+    target.emojicons = null;
+  }
+}

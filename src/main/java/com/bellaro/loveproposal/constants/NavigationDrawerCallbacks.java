@@ -1,0 +1,5 @@
+package com.bellaro.loveproposal.constants;
+
+public interface NavigationDrawerCallbacks {
+    void onNavigationDrawerItemSelected(int position);
+}
