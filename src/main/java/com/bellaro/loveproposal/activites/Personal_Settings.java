@@ -271,7 +271,7 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
             input.put("country",getResources().getStringArray(R.array.all_countries)[spnr_country.getSelectedItemPosition()]);
             input.put("occupation",edittext_signup_occupation.getText().toString().trim());
             input.put("intrests",edittext_signup_interest.getText().toString().trim());
-            input.put("applicationid",SharedPrefs.getString("device_id",con));
+            input.put("applicationid",SharedPrefs.getString("ApplicationId",con));
             input.put("device_serial_id",getMacAddress());
             input.put("my_loveproposal_status",SharedPrefs.getString("my_loveproposal_status",con));
 

@@ -274,7 +274,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                 Intent in2 = new Intent(con, Activity_All_Images.class);
                 in2.putExtra("edit_mode", edit_mode);
                 in2.putExtra("data", alVideos);
-                in2.putExtra("isImages", true);
+                in2.putExtra("isImages", false);
                 startActivity(in2);
                 break;
 

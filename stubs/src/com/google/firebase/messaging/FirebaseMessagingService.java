@@ -1,0 +1,18 @@
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+// Stand-in for Firebase Cloud Messaging's receiving service (push service): whoever delivers a
+// message builds a RemoteMessage and calls onMessageReceived.
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
