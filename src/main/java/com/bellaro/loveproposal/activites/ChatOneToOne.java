@@ -137,6 +137,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         showImageOptions();
         recycle_list_view.setOnTouchListener(this);
         ed_message.setOnClickListener(this);
+        ed_message.setFilters(new InputFilter[]{filter});
         imgv_emoji.setOnClickListener(this);
         btn_capture.setOnClickListener(this);
         btn_gallary.setOnClickListener(this);
