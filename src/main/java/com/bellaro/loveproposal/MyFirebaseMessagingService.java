@@ -110,6 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     my_model.setUserid(mainobj.optString("messegefrom"));
                     Intent inn=new Intent(this,Activity_OtherUserProfile.class);
                     inn.putExtra("data",my_model);
+                    sendBroadcast(new Intent(GlobalConstant.POKE_BROADCAST_RECEIVER));
                     generateNotification(MyFirebaseMessagingService.this, title, message, inn);
                 }
                 else {

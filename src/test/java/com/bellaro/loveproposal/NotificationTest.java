@@ -5,12 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bellaro.loveproposal.Utils.GlobalConstant;
 import com.bellaro.loveproposal.activites.Activity_HomeScreen;
 import com.bellaro.loveproposal.models.ProfileModel;
 
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +26,7 @@ public class NotificationTest extends AppTestBase {
     }
 
     @Test
-    public void pokesListedOpenPokerAndRefreshOnBroadcast() throws Exception {
+    public void pokesListedOpenPokerAndRefreshOnPokePush() throws Exception {
         String me = seedUser("Ann", unique("ann") + "@x.org", "F", "01/02/1990", "Canada");
         String bob = seedUser("Bob", unique("bob") + "@x.org", "M", "01/02/1988", "Canada");
         String cid = seedUser("Cid", unique("cid") + "@x.org", "M", "01/02/1985", "Canada");
@@ -39,7 +43,10 @@ public class NotificationTest extends AppTestBase {
         assertEquals(bob, ((ProfileModel) profile.getSerializableExtra("data")).getUserid());
 
         post("poke-to-user", "userby", cid, "userto", me);
-        app.sendBroadcast(new Intent(GlobalConstant.POKE_BROADCAST_RECEIVER));
+        Map<String, String> push = new HashMap<>();
+        push.put("chatid", "{\"type\":\"poke\",\"messegefrom\":\"" + cid + "\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(push, "Love Proposal", "Cid poked you."));
         final RecyclerView refreshed = (RecyclerView) home.findViewById(R.id.container).findViewById(R.id.recycle_list_view);
         waitUntil(new Condition() {
             public boolean holds() {
