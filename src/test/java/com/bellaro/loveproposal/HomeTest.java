@@ -42,7 +42,8 @@ public class HomeTest extends AppTestBase {
     /** Seeds count users in the country, signs in one more there and opens the home screen. */
     private Activity_HomeScreen homeWithUsers(int count, String country) throws Exception {
         for (int i = 0; i < count; i++) {
-            seedUser("user" + i, unique("u") + "@example.com", i % 2 == 0 ? "F" : "M", "01/01/1990", country);
+            // user2 is over 50: the top of the age filter reads "50+"
+            seedUser("user" + i, unique("u") + "@example.com", i % 2 == 0 ? "F" : "M", i == 2 ? "01/01/1960" : "01/01/1990", country);
         }
         String email = unique("me") + "@example.com";
         signIn(seedUser("Me", email, "M", "01/01/1990", country), "Me", email);

@@ -106,7 +106,7 @@ public class Fragment_Home_List extends Fragment {
         input.put("partnerPrefrence", SharedPrefs.getString("partnerPrefrence", con));
         input.put("page_number", "" + pageNumber);
         input.put("min_age", "" + SharedPrefs.getInt("minage", con));
-        input.put("max_age", "" + SharedPrefs.getInt("maxage", con));
+        input.put("max_age", SharedPrefs.getInt("maxage", con) >= 50 ? "80" : "" + SharedPrefs.getInt("maxage", con));
         input.put("userid", "" + SharedPrefs.getString("userid", con));
         if (SharedPrefs.getString("filterBy", con).equals("country")) {
             input.put("country", SharedPrefs.getString("selectedCountry", con));
