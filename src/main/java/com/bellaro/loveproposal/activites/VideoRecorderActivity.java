@@ -45,7 +45,7 @@ public class VideoRecorderActivity extends AppCompatActivity implements View.OnC
         view.setVisibility(View.GONE);
     }
 
-    public boolean isFrontFacing = true;
+    public boolean isFrontFacing = false;
 
     public void openUsingFrontCamera() {
         fragment = new FragmentVideoRecorder(true);

@@ -185,9 +185,9 @@ public class DialogPagerAdapter extends PagerAdapter {
                             // status reads as "", and an unparseable response is caught and
                             // logged.
                             if (new JSONObject(response).optString("status").equals("true")) {
-                                // The pager is not refreshed here. When hosted by ZoomInZoomOut,
-                                // the screen closes instead.
+                                // When hosted by ZoomInZoomOut, the screen closes too.
                                 al_images.remove(position);
+                                notifyDataSetChanged();
                                 if(con instanceof ZoomInZoomOut){
                                     ((ZoomInZoomOut)con).finish();
                                 }
