@@ -3,14 +3,9 @@ package com.bellaro.loveproposal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +21,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -159,37 +153,6 @@ public class ChatTest extends AppTestBase {
         assertFalse(chat.isFinishing());
     }
 
-    public static class FakeMedia extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle result = new Bundle();
-            result.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return result;
-        }
-
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
-    }
 
     static void writePhoto(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -199,8 +162,6 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void pictureFromGalleryOrCameraIsSent() throws Exception {
-        Robolectric.buildContentProvider(FakeMedia.class).create(MediaStore.AUTHORITY);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final String[] ids = pair(this, "01/01/2099");
         final ChatOneToOne chat = openChat(ids[1], null);
         View add = chat.findViewById(R.id.imgvAddImage);

@@ -31,7 +31,6 @@ import java.time.format.DateTimeFormatter;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DrawerTest extends AppTestBase {

@@ -3,15 +3,10 @@ package com.bellaro.loveproposal;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -189,39 +183,6 @@ public class SignupTest extends AppTestBase {
         assertEquals("French", user.getString("language"));
     }
 
-    /** The device's media store: it only files the pictures the camera saves. */
-    public static class FakeMedia extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle answer = new Bundle();
-            answer.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return answer;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private static void enterCode(Activity verify, String code) {
         int[] fields = {R.id.ed_1, R.id.ed_2, R.id.ed_3, R.id.ed_4};
@@ -237,8 +198,6 @@ public class SignupTest extends AppTestBase {
 
     @Test
     public void signupChecksEachFieldAgeAndDuplicateEmail() throws Exception {
-        Robolectric.buildContentProvider(FakeMedia.class).create(MediaStore.AUTHORITY);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openSignup();
         expectToast(R.string.plz_select_image);
         signup.findViewById(R.id.imgv_select_img).performClick();
