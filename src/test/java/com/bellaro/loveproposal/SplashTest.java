@@ -57,6 +57,7 @@ public class SplashTest extends AppTestBase {
                 return (reached[0] = nextStarted(splash)) != null;
             }
         });
+        System.out.println("Screen reached: " + reached[0] + " (server " + System.getProperty("loveproposal.server") + ")");
         return reached[0];
     }
 }
