@@ -104,6 +104,7 @@ public class OtherProfileTest extends AppTestBase {
     public void otherProfileShowsDetailsPokesPlaysAndShowsMedia() throws Exception {
         Activity_OtherUserProfile profile = open(tapOnOlgaAtHome());
         assertEquals("Olga", ((TextView) profile.findViewById(R.id.txtv_userName)).getText().toString());
+        assertEquals("Olga's Profile", profile.layout_home_main_heading.getText().toString());
         assertEquals("Baker", ((TextView) profile.findViewById(R.id.txtv_occupation)).getText().toString());
         assertEquals(2, ((RecyclerView) profile.findViewById(R.id.myprofile_imagelist)).getAdapter().getItemCount());
 
@@ -142,6 +143,18 @@ public class OtherProfileTest extends AppTestBase {
         assertEquals(1, pages.getCurrentItem());
         ArrayList<?> shown = (ArrayList<?>) pager.getSerializableExtra("al_images");
         assertTrue(((GalleryModel) shown.get(1)).getContentUrl().startsWith("http"));
+
+        // tapped on her profile, her picture full size offers no delete
+        ((RecyclerView) profile.findViewById(R.id.myprofile_imagelist)).getChildAt(0)
+                .findViewById(R.id.item_myprofile_image).performClick();
+        final ViewPager hers = (ViewPager) Robolectric.buildActivity(ZoomInZoomOut.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get().findViewById(R.id.viewpager_zoom);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return hers.getChildCount() > 0;
+            }
+        });
+        assertEquals(View.GONE, hers.findViewById(R.id.imgb_delete).getVisibility());
     }
 
     @Test

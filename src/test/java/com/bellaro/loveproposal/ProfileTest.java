@@ -167,6 +167,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private static void deleteFromPager(final ZoomInZoomOut pager) throws Exception {
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.imgb_delete).getVisibility());
         pager.findViewById(R.id.imgb_delete).performClick();
         confirm();
         waitUntil(new Condition() {

@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -81,12 +82,17 @@ public class PushTest extends AppTestBase {
         assertEquals(ChatOneToOne.class.getName(), chat.getComponent().getClassName());
         assertEquals(message.getJSONObject("chat").getString("chatid"), chat.getStringExtra("chatid"));
         assertEquals(ids[1], ((ProfileModel) chat.getSerializableExtra("data")).getUserid());
-        final ChatOneToOne fromNotification = Robolectric.buildActivity(ChatOneToOne.class, chat).setup().get();
+        final ActivityController<ChatOneToOne> fromNotification = Robolectric.buildActivity(ChatOneToOne.class, chat).setup();
         waitUntil(new Condition() {
             public boolean holds() {
-                return ChatTest.rows(fromNotification) == 1;
+                return ChatTest.rows(fromNotification.get()) == 1;
             }
         });
+        // once that chat is left, its next message is a notification again
+        fromNotification.pause().stop().destroy();
+        notifications().cancelAll();
+        push(messagePush(ids[1], ids[0], "Still there?"));
+        assertEquals(chat.getStringExtra("chatid"), opened().getStringExtra("chatid"));
 
         notifications().cancelAll();
         push(new JSONObject().put("type", "poke").put("messegefrom", third));

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bellaro.loveproposal.Utils.SharedPrefs;
@@ -41,12 +42,13 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void personalSettingsSaveDetails() throws Exception {
         Activity_HomeScreen home = openSettings();
-        String[] loggedIn = {"dob", "01/02/1990", "country", "Canada", "gender", "F", "intrests", "Music", "occupation", "Baker"};
+        String[] loggedIn = {"dob", "01/02/1990", "country", "Canada", "gender", "F", "intrests", "Music", "occupation", "Baker", "language", "French"};
         for (int i = 0; i < loggedIn.length; i += 2) SharedPrefs.putString(loggedIn[i], loggedIn[i + 1], app);
         home.findViewById(R.id.txtv_settings_personal).performClick();
         final Personal_Settings screen = Robolectric.buildActivity(Personal_Settings.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("bea", ((EditText) screen.findViewById(R.id.edittext_signup_fullname)).getText().toString());
+        assertEquals("French", ((Spinner) screen.findViewById(R.id.spnr_language)).getSelectedItem());
         ((EditText) screen.findViewById(R.id.edittext_signup_fullname)).setText("Beatrice");
         ((EditText) screen.findViewById(R.id.edittext_signup_occupation)).setText("Pilot");
         // a date of birth under 18 is refused, one in range is taken

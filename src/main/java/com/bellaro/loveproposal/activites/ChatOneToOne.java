@@ -560,6 +560,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        chatid = "";
         try {
             con.unregisterReceiver(receiver);
             broadcastisnull = false;

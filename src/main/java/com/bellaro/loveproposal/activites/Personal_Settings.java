@@ -113,6 +113,7 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
         String[] all_languages = getResources().getStringArray(R.array.language_array);
         final String[] lang_jeys = getResources().getStringArray(R.array.language_array_keys);
         ArrayAdapter lanuages_adapter = new ArrayAdapter<>(con, R.layout.textview, all_languages);
+        spnr_language.setAdapter(lanuages_adapter);
         spnr_language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

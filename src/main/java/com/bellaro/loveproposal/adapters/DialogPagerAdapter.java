@@ -73,6 +73,7 @@ public class DialogPagerAdapter extends PagerAdapter {
         final RoundedCornerPRMimageView rimgv_image = (RoundedCornerPRMimageView) v.findViewById(R.id.rimgv_image);
         final ImageView imgv_playVideo = (ImageView) v.findViewById(R.id.imgv_playVideo);
         final FloatingActionButton imgb_delete = (FloatingActionButton) v.findViewById(R.id.imgb_delete);
+        imgb_delete.setVisibility(isOwner ? View.VISIBLE : View.GONE);
 
         final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
