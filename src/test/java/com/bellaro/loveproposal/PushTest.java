@@ -85,7 +85,8 @@ public class PushTest extends AppTestBase {
         final ActivityController<ChatOneToOne> fromNotification = Robolectric.buildActivity(ChatOneToOne.class, chat).setup();
         waitUntil(new Condition() {
             public boolean holds() {
-                return ChatTest.rows(fromNotification.get()) == 1;
+                // and every start-chat has answered: Cid's chat asks twice, this one once on resume
+                return ChatTest.rows(fromNotification.get()) == 1 && ShadowLog.getLogsForTag("start-chat").size() == 3;
             }
         });
         // once that chat is left, its next message is a notification again
