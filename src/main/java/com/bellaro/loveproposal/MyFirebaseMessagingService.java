@@ -35,10 +35,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        String data="";
+        // the payload comes under "chatid" in data and notification messages alike
+        String data=GlobalUtils.getNotNullString(remoteMessage.getData().get("chatid"), "");
         String message,title;
 
-        if(remoteMessage.getData().get("message")!=null){
+        if(remoteMessage.getData().get("message")!=null || remoteMessage.getNotification()==null){
             Log.e("PVL", "RECEIVED MESSAGE: "+remoteMessage.getData().get("message"));
             message=remoteMessage.getData().get("message");
             title=remoteMessage.getData().get("title");
@@ -48,7 +49,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             message=remoteMessage.getNotification().getBody();
             title=remoteMessage.getNotification().getTitle();
 
-            data = remoteMessage.getData().get("chatid");
             Log.e("DATA :::::::::",data);
         }
 

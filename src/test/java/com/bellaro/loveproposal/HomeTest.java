@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +92,13 @@ public class HomeTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(45.5, map[0].getCameraPosition().target.latitude, 1e-6);
         assertFalse(waves.isShowing());
+        // once dismissed, its pulse ends with the round it is in
+        View pulse = waves.findViewById(R.id.LayoutcenterImage);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(1f, pulse.getScaleX(), 0f);
+        }
         assertEquals(3, grid.getAdapter().getItemCount());
         assertTrue(grid.getLayoutManager() instanceof GridLayoutManager);
 
@@ -113,21 +123,32 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void secondPageLoadsOnceOnScroll() throws Exception {
-        final RecyclerView grid = loadedList(homeWithUsers(25, unique("Land")), null);
-        assertEquals(10, grid.getAdapter().getItemCount());
+    public void secondPageLoadsOnceOnScrollInGridAndList() throws Exception {
+        Activity_HomeScreen home = homeWithUsers(25, unique("Land"));
+        RecyclerView grid = loadedList(home, null);
+        secondPageLoadsOnceOnScroll(grid);
+        home.findViewById(R.id.imageview_map_view).performClick();
+        secondPageLoadsOnceOnScroll(loadedList(home, grid));
+    }
+
+    private static void secondPageLoadsOnceOnScroll(final RecyclerView list) throws Exception {
+        assertEquals(10, list.getAdapter().getItemCount());
+        RecyclerView.LayoutManager layout = list.getLayoutManager();
         // several scrolls near the end before the next page has come
-        grid.scrollBy(0, 5000);
-        grid.scrollBy(0, -40);
-        grid.scrollBy(0, 40);
+        list.scrollBy(0, 5000);
+        list.scrollBy(0, -40);
+        list.scrollBy(0, 40);
         waitUntil(new Condition() {
             public boolean holds() {
-                return grid.getAdapter().getItemCount() > 10;
+                return list.getAdapter().getItemCount() > 10;
             }
         });
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20, grid.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
+        // the list stays where it was scrolled to
+        assertSame(layout, list.getLayoutManager());
+        assertTrue(((LinearLayoutManager) layout).findFirstVisibleItemPosition() > 0);
     }
 
     private String seedAt(String name, String gender, int age, String country, double lat) throws Exception {

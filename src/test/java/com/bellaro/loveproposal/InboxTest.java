@@ -3,6 +3,7 @@ package com.bellaro.loveproposal;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InboxTest extends AppTestBase {
 
-    /** Opens the home screen and picks the drawer entry; returns the entry's list once it has rows. */
+    /** Opens the home screen and picks the drawer entry; returns the entry's list once it has its rows and shows them. */
     static RecyclerView openFromDrawer(Activity_HomeScreen home, int entry, final int rows) throws Exception {
         ListView drawer = (ListView) home.findViewById(R.id.list_drawer);
         drawer.performItemClick(null, entry, entry);
@@ -34,7 +38,7 @@ public class InboxTest extends AppTestBase {
             public boolean holds() {
                 list[0] = (RecyclerView) container.findViewById(R.id.recycle_list_view);
                 return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows
-                        && list[0].findViewHolderForAdapterPosition(rows - 1) != null;
+                        && list[0].findViewHolderForAdapterPosition(Math.min(rows, 3) - 1) != null;
             }
         });
         return list[0];
@@ -61,7 +65,9 @@ public class InboxTest extends AppTestBase {
         assertEquals(chatid, chat.getStringExtra("chatid"));
         assertEquals(bob, ((ProfileModel) chat.getSerializableExtra("data")).getUserid());
 
-        row.findViewById(R.id.card_item_inboxmessage).performLongClick();
+        // a long press asks to delete, and no tap opens the chat on release
+        longPress(row.findViewById(R.id.card_item_inboxmessage));
+        assertNull(shadowOf(home).getNextStartedActivity());
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.confirm_delete_chat),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -73,5 +79,29 @@ public class InboxTest extends AppTestBase {
         });
         assertEquals(home.getString(R.string.deleted_successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(0, post("my-chat-history", "userid", me).getJSONArray("chat").length());
+    }
+
+    @Test
+    public void onlyTheFirstRowIsPurpleAfterScrolling() throws Exception {
+        String me = seedUser("Ann", unique("ann") + "@x.org", "F", "01/02/1990", "Canada");
+        for (int i = 0; i < 14; i++) {
+            String other = seedUser("Bob", unique("bob") + "@x.org", "M", "01/02/1988", "Canada");
+            String chatid = post("start-chat", "startuserid", other, "touserid", me).getString("chatid");
+            post("send-messege", "chatid", chatid, "userfromid", other, "usertoid", me, "messege", "Hi",
+                    "senttimedate", GlobalUtils.getCurrentDate());
+        }
+        signIn(me, "Ann", "ann@x.org");
+        Activity_HomeScreen home = Robolectric.buildActivity(Activity_HomeScreen.class).setup().get();
+        RecyclerView inbox = openFromDrawer(home, 2, 14);
+        int white = home.getResources().getColor(R.color.whiteColor);
+        for (int step = 0; step < 40; step++) {
+            inbox.scrollBy(0, 40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        for (int i = 0; i < inbox.getChildCount(); i++) {
+            View row = inbox.getChildAt(i);
+            boolean purple = ((TextView) row.findViewById(R.id.txtv_name_inboxmessage)).getCurrentTextColor() == white;
+            assertEquals(inbox.getChildAdapterPosition(row) == 0, purple);
+        }
     }
 }

@@ -196,6 +196,12 @@ public class LoginTest extends AppTestBase {
         final Activity_ForgotPassword forgot = Robolectric.buildActivity(Activity_ForgotPassword.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         EditText field = (EditText) forgot.findViewById(R.id.forgotuser_emailid);
+        for (String bad : new String[]{"", "ruth.example.com"}) {
+            field.setText(bad);
+            forgot.findViewById(R.id.forgotuser_submit_button).performClick();
+            assertNotNull(field.getAnimation());
+            field.clearAnimation();
+        }
         field.setText("nobody" + email);
         forgot.findViewById(R.id.forgotuser_submit_button).performClick();
         waitUntil(new Condition() {

@@ -3,9 +3,12 @@ package com.bellaro.loveproposal;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bellaro.loveproposal.Utils.GlobalConstant;
 import com.bellaro.loveproposal.activites.Activity_HomeScreen;
+import com.bellaro.loveproposal.fragments.Fragment_Notification;
 import com.bellaro.loveproposal.models.ProfileModel;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -17,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationTest extends AppTestBase {
@@ -32,7 +36,7 @@ public class NotificationTest extends AppTestBase {
         String cid = seedUser("Cid", unique("cid") + "@x.org", "M", "01/02/1985", "Canada");
         post("poke-to-user", "userby", bob, "userto", me);
         signIn(me, "Ann", "ann@x.org");
-        Activity_HomeScreen home = Robolectric.buildActivity(Activity_HomeScreen.class).setup().get();
+        final Activity_HomeScreen home = Robolectric.buildActivity(Activity_HomeScreen.class).setup().get();
         RecyclerView list = InboxTest.openFromDrawer(home, 5, 1);
         assertEquals("Bob", text(list, 0, R.id.txtv_name_inboxmessage));
         assertEquals("Hey Ann, Bob poked you.", text(list, 0, R.id.notification_message));
@@ -55,5 +59,14 @@ public class NotificationTest extends AppTestBase {
         });
         assertEquals("newest first", "Cid", text(refreshed, 0, R.id.txtv_name_inboxmessage));
         assertEquals(View.VISIBLE, refreshed.getVisibility());
+
+        // once the screen is left, pokes no longer reach it
+        ((ListView) home.findViewById(R.id.list_drawer)).performItemClick(null, 4, 4);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return !(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof Fragment_Notification);
+            }
+        });
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(GlobalConstant.POKE_BROADCAST_RECEIVER)).isEmpty());
     }
 }

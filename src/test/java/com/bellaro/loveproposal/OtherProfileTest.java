@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,7 @@ public class OtherProfileTest extends AppTestBase {
         profile.findViewById(R.id.view_more_videos).performClick();
         Intent videos = shadowOf(profile).getNextStartedActivity();
         assertEquals(1, ((ArrayList<?>) videos.getSerializableExtra("data")).size());
+        assertFalse(videos.getBooleanExtra("isImages", true));
         profile.findViewById(R.id.view_more_images).performClick();
         Activity_All_Images all = Robolectric.buildActivity(Activity_All_Images.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         RecyclerView pictures = (RecyclerView) all.findViewById(R.id.recycle_list_view);

@@ -24,6 +24,7 @@ import com.bellaro.loveproposal.fragments.Fragment_Profile;
 import com.bellaro.loveproposal.fragments.Fragment_Settings;
 
 import eu.janmuller.android.simplecropimage.CropImage;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,11 +187,13 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Music", ((TextView) home.findViewById(R.id.txtv_hobbies)).getText().toString());
         assertEquals("Hello", ((TextView) home.findViewById(R.id.txtv_proposalStatus)).getText().toString());
         assertEquals("Canada", ((TextView) home.findViewById(R.id.txtv_country)).getText().toString());
-        // the toolbar icon swaps in a new profile screen (view / edit mode)
+        // the toolbar icon swaps in a new profile screen (view / edit mode), where the emoji keys type
         Fragment before = home.getSupportFragmentManager().findFragmentById(R.id.container);
         click(R.id.imageview_map_view);
-        waitForScreen(home, Fragment_Profile.class, before);
+        Fragment_Profile shown = (Fragment_Profile) waitForScreen(home, Fragment_Profile.class, before);
         waitForText(home, R.id.txtv_occupation, "Baker");
+        home.onEmojiconClicked(Emojicon.fromChars("\u263A"));
+        assertEquals("Hello\u263A", shown.ed_proposalStatus.getText().toString());
     }
 
     @Test
@@ -238,11 +242,18 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Beach  sea", serverProfile().getJSONArray("gallery_images").getJSONObject(0).getString("caption"));
         // back on the profile, which refreshes
         controller.pause().resume();
+        final RecyclerView images = (RecyclerView) home.findViewById(R.id.myprofile_imagelist);
         waitUntil(new Condition() {
             public boolean holds() {
-                return home.findViewById(R.id.txtv_noImages).getVisibility() == View.GONE;
+                return home.findViewById(R.id.txtv_noImages).getVisibility() == View.GONE && images.getChildCount() == 1;
             }
         });
+        // a long press asks to delete it, and no tap follows on release
+        shadowOf(home).clearNextStartedActivities();
+        longPress(images.getChildAt(0).findViewById(R.id.item_myprofile_image));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
         ZoomInZoomOut pager = openFirstInPager(R.id.view_more_images, "All Images");
         assertEquals("Beach  sea", ((TextView) pager.findViewById(R.id.txtv_caption)).getText().toString());
         deleteFromPager(pager);

@@ -4,6 +4,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.bellaro.loveproposal.Utils.GlobalUtils;
 import com.bellaro.loveproposal.Utils.SharedPrefs;
@@ -20,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +73,27 @@ public class PushTest extends AppTestBase {
         });
         assertEquals("other", ChatTest.side(ChatTest.list(chat), 0));
         assertEquals(0, shadowOf(notifications()).size());
+
+        // a picture shows after half a second, on its own row though a text came meanwhile
+        JSONObject picture = messagePush(ids[1], ids[0], "x");
+        String url = System.getProperty("loveproposal.server") + "none.jpg";
+        picture.getJSONObject("chat").put("image_url", url).put("msg", url);
+        push(picture);
+        final RecyclerView list = ChatTest.list(chat);
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return ChatTest.rows(chat) == 2 && list.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        push(messagePush(ids[1], ids[0], "See it?"));
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return ChatTest.rows(chat) == 3 && list.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtv_message).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.frame).getVisibility());
     }
 
     @Test
@@ -104,6 +131,25 @@ public class PushTest extends AppTestBase {
         notifications().cancelAll();
         push(new JSONObject().put("type", "news"));
         assertEquals(Activity_HomeScreen.class.getName(), opened().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataMessageNotifiesAndOneWithoutPayloadIsDropped() throws Exception {
+        String[] ids = ChatTest.pair(this, "01/01/2099");
+        notifications().cancelAll();
+        JSONObject message = messagePush(ids[1], ids[0], "Hello Ann");
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Love Proposal");
+        data.put("message", "Hello Ann");
+        data.put("chatid", message.toString());
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data, null, null));
+        assertEquals(message.getJSONObject("chat").getString("chatid"), opened().getStringExtra("chatid"));
+
+        notifications().cancelAll();
+        service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), "Love Proposal", "Hi"));
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("title", "Love Proposal"), null, null));
+        assertEquals(0, shadowOf(notifications()).size());
     }
 
     private static boolean sent(String token) {

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -70,6 +71,12 @@ public class SettingsTest extends AppTestBase {
                 .getJSONObject("userid").getString("dob"));
     }
 
+    @Test
+    public void facebookLogInHasNoPasswordToChange() throws Exception {
+        SharedPrefs.putBool("isFb_login", true, app);
+        assertEquals(View.GONE, openSettings().findViewById(R.id.card_changePwd).getVisibility());
+    }
+
     private static void pickDate(Activity screen, int year, int month, int day) throws Exception {
         screen.findViewById(R.id.textview_signup_dob).performClick();
         final DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -85,6 +92,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void changePasswordChecksInOrderThenAsksServer() throws Exception {
         Activity_HomeScreen home = openSettings();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.card_changePwd).getVisibility());
         home.findViewById(R.id.card_changePwd).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String[][] steps = {

@@ -11,6 +11,7 @@ import com.bellaro.loveproposal.activites.Activity_Splash;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -47,6 +48,19 @@ public class SplashTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(controller.get().isFinishing());
         assertNull(nextStarted(controller.get()));
+    }
+
+    @Test
+    public void firstLaunchGoesOnOncePermissionsAreAnswered() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity_Splash splash = Robolectric.buildActivity(Activity_Splash.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull("waits for the answer", nextStarted(splash));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(".activites.Activity_PreferredLanguage", nextStarted(splash));
     }
 
     private String screenAfterSplash() throws Exception {

@@ -27,10 +27,6 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        // The screen may swap the layout manager after the first page, so use the current one.
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        }
         int visibleItemCount = recyclerView.getChildCount();
         int totalItemCount = layoutManager.getItemCount();
         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();

@@ -2,7 +2,7 @@ package com.bellaro.loveproposal.Utils;
 
 public class GlobalConstant {
 
-    public static final String BASE_URL = "http://203.0.113.10/";
+    public static final String BASE_URL = "https://203.0.113.10/";
     public static final String PRIVACY_URL ="http://app.example/privacy-policy/";
     public static final String PLAYSTORE_URL =  "https://play.google.com/store/apps/details?id=com.bellaro.loveproposal";
     public static final String MESSAGE_BROADCAST_RECEIVER = "new.message.broadcast";

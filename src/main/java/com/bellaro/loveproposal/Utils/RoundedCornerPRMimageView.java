@@ -50,14 +50,14 @@ public class RoundedCornerPRMimageView extends ImageView
             final int color = 0xff000000;
             Rect bitmapBounds = maiDrawable.getBounds();
             final RectF rectF = new RectF(bitmapBounds);
+            // Map the drawable bounds into view coordinates
+            getImageMatrix().mapRect(rectF);
             // Create an off-screen bitmap to the use as a canvas
             int canvasBounds = canvas.saveLayer(rectF, null,
                     Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
                             | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                             | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                             | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-            // Map the drawable bounds into view coordinates
-            getImageMatrix().mapRect(rectF);
 
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
@@ -209,7 +209,7 @@ public class RoundedCornerPRMimageView extends ImageView
         Log.e("IMAGE URL", con.getClass().getName()+"==="+URL);
             if(!URL.isEmpty()) {
             try{
-                if(width!=0&&height!=0) {
+                if(width==0||height==0) {
                     Picasso.with(con).load(URL).placeholder(R.color.grey2).error(R.color.grey2).into(this, new Callback() {
                         @Override
                         public void onSuccess() {

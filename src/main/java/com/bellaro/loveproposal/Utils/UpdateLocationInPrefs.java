@@ -53,6 +53,7 @@ public class UpdateLocationInPrefs implements GoogleApiClient.ConnectionCallback
                 editor.commit();
             }
         }
+        mGoogleApiClient.disconnect();
     }
 
     @Override

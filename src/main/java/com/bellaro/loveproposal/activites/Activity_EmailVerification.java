@@ -60,7 +60,7 @@ public class Activity_EmailVerification extends Activity implements View.OnClick
         HashMap<String, String> input = new HashMap<>();
         input.put("emailid", getIntent().getStringExtra("emailid"));
         input.put("verification_code", enteredCode);
-        new SuperApiManager(con, "http://203.0.113.10/email-verification", input, true, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/email-verification", input, true, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {

@@ -67,10 +67,10 @@ public class Activity_ForgotPassword extends AppCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.forgotuser_submit_button:
-                if(forgotuser_emailid.getText().toString().isEmpty() || GlobalUtils.is_valid_email(forgotuser_emailid.getText().toString().trim())){
+                if(!forgotuser_emailid.getText().toString().isEmpty() && GlobalUtils.is_valid_email(forgotuser_emailid.getText().toString().trim())){
                     HashMap<String,String> input =new HashMap<>();
                     input.put("emailid",forgotuser_emailid.getText().toString());
-                    new SuperApiManager(con, "http://203.0.113.10/forgot-password", input, true, new SuperApiManager.ApiCallBackManager() {
+                    new SuperApiManager(con, "https://203.0.113.10/forgot-password", input, true, new SuperApiManager.ApiCallBackManager() {
                         @Override
                         public void onResult(String response) {
                             try {
@@ -99,6 +99,9 @@ public class Activity_ForgotPassword extends AppCompatActivity implements View.O
                         }
                     });
 
+                }
+                else{
+                    GlobalUtils.shakeThisView(forgotuser_emailid);
                 }
                 break;
             case R.id.app_logo:

@@ -150,7 +150,7 @@ public class Activity_HomeScreen extends AppCompatActivity implements Navigation
                 if (app_logo != null)
                     app_logo.setVisibility(View.GONE);
                 profile_tab_selected = true;
-                profile_edit = false;
+                profile_edit = true;
                 fragment_profile = new Fragment_Profile();
                 fragment_profile.Set_Profile_Mode(true);
                 fragment_transcation = getSupportFragmentManager().beginTransaction();
@@ -250,14 +250,14 @@ public class Activity_HomeScreen extends AppCompatActivity implements Navigation
                     app_logo.setVisibility(View.GONE);
                     if (profile_edit) {
                         profile_edit = false;
-                        Fragment_Profile fragment_profile = new Fragment_Profile();
+                        fragment_profile = new Fragment_Profile();
                         fragment_profile.Set_Profile_Mode(false);
                         fragment_transcation = getSupportFragmentManager().beginTransaction();
                         fragment_transcation.replace(R.id.container, fragment_profile);
                         fragment_transcation.commit();
                     } else {
                         profile_edit = true;
-                        Fragment_Profile fragment_profile = new Fragment_Profile();
+                        fragment_profile = new Fragment_Profile();
                         fragment_profile.Set_Profile_Mode(true);
                         fragment_transcation = getSupportFragmentManager().beginTransaction();
                         fragment_transcation.replace(R.id.container, fragment_profile);
@@ -301,7 +301,7 @@ public class Activity_HomeScreen extends AppCompatActivity implements Navigation
                 HashMap<String, String> input = new HashMap<>();
                 input.put("userid", SharedPrefs.getString("userid", Activity_HomeScreen.this));
                 input.put("application_id", SharedPrefs.getString("ApplicationId", Activity_HomeScreen.this));
-                new SuperApiManager(Activity_HomeScreen.this, "http://203.0.113.10/app-id-update", input, false, new SuperApiManager.ApiCallBackManager() {
+                new SuperApiManager(Activity_HomeScreen.this, "https://203.0.113.10/app-id-update", input, false, new SuperApiManager.ApiCallBackManager() {
                     @Override
                     public void onResult(String response) {
                         try {

@@ -134,7 +134,16 @@ public class Activity_Splash extends Activity {
         } else {
             ActivityCompat.requestPermissions(con, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA}, 11);
+                    Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA}, 12);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // the rationale dialog goes ahead by itself (request 11)
+        if (requestCode == 12) {
+            goAhead();
         }
     }
 

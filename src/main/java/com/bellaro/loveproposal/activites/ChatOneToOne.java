@@ -254,7 +254,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         input.put("chatid", chatid);
         ed_message.setText("");
 
-        new SuperApiManager(con, "http://203.0.113.10/send-messege", input, false, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/send-messege", input, false, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {
@@ -401,7 +401,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         input.put("file", GlobalUtils.rotate_if_needed(ProfileImage));
         input.put("senttimedate", GlobalUtils.getCurrentDate());
         input.put("chatid", chatid);
-        Json_AsnycTask jsonMultiTask = new Json_AsnycTask(con, input, "http://203.0.113.10/send-image-in-chat", true,
+        Json_AsnycTask jsonMultiTask = new Json_AsnycTask(con, input, "https://203.0.113.10/send-image-in-chat", true,
                 new Super_AsyncTask.WebServiceCallBackManager() {
 
                     @Override
@@ -447,7 +447,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         input.put("touserid", profileModel.getUserid());
         input.put("startuserid", SharedPrefs.getString("userid", con));
 
-        new SuperApiManager(con, "http://203.0.113.10/start-chat", input, needProgressdialog, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/start-chat", input, needProgressdialog, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {
@@ -474,7 +474,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         HashMap<String, String> input = new HashMap<String, String>();
         input.put("user_id_to", profileModel.getUserid());
         input.put("user_id_by", SharedPrefs.getString("userid", con));
-        new SuperApiManager(con, "http://203.0.113.10/chat-between-two", input, progressDialog, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/chat-between-two", input, progressDialog, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {
@@ -581,7 +581,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
     private void checkSubscriptionStatus() {
         HashMap<String, String> input = new HashMap<String, String>();
         input.put("userid", SharedPrefs.getString("userid", this));
-        new SuperApiManager(this, "http://203.0.113.10/check-subscription", input, true, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(this, "https://203.0.113.10/check-subscription", input, true, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {

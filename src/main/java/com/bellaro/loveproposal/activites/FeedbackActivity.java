@@ -57,7 +57,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
             input.put("userid", SharedPrefs.getString("userid", this));
             input.put("feedback", ed_message.getText().toString());
 
-            new SuperApiManager(this, "http://203.0.113.10/give-feedback", input, true, new SuperApiManager.ApiCallBackManager() {
+            new SuperApiManager(this, "https://203.0.113.10/give-feedback", input, true, new SuperApiManager.ApiCallBackManager() {
                 @Override
                 public void onResult(String response) {
                     try {

@@ -68,6 +68,13 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (publicContext == this)
+            publicContext = null;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(getApplicationContext());
@@ -118,7 +125,7 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
                                 input.put("device_type", "android");
                                 input.put("latitude", SharedPrefs.getString("Latitude",con));
                                 input.put("longitude", SharedPrefs.getString("Longitude",con));
-                                new SuperApiManager(con, "http://203.0.113.1/login", input, true, this);
+                                new SuperApiManager(con, "https://203.0.113.1/login", input, true, this);
                             }
                         }
                     }}}
@@ -167,7 +174,7 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
             public void onClick(DialogInterface dialog, int which) {
                 HashMap<String,String> input = new HashMap<>();
                 input.put("userid", SharedPrefs.getString("userid", con));
-                new SuperApiManager(con, "http://203.0.113.1/resend-verification", input, true, new SuperApiManager.ApiCallBackManager() {
+                new SuperApiManager(con, "https://203.0.113.1/resend-verification", input, true, new SuperApiManager.ApiCallBackManager() {
                     @Override
                     public void onResult(String response) {
                         try
@@ -311,7 +318,7 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
                     else
                     {
                         SharedPrefs.putString("verified","true" , con);
-                        SharedPrefs.putBool("isFb_login", true,con);
+                        SharedPrefs.putBool("isFb_login", isFb_login,con);
                         startActivity(new Intent(con, Activity_HomeScreen.class));
                         finish();
                     }
@@ -361,7 +368,7 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
         input.put("occupation","");
         input.put("intrests","");
         input.put("my_loveproposal_status","Joined Love Proposal App.");
-        new SuperApiManager(con, "http://203.0.113.1/registration", input, true, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.1/registration", input, true, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try
@@ -408,7 +415,7 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
                         input.put("latitude",SharedPrefs.getString("Latitude",con));
                         input.put("longitude",SharedPrefs.getString("Longitude",con));
 
-                        new SuperApiManager(con, "http://203.0.113.1/login", input, true,Login.this);
+                        new SuperApiManager(con, "https://203.0.113.1/login", input, true,Login.this);
                     }
                 }
                 catch (Exception e)
@@ -441,7 +448,7 @@ public class Login extends Activity implements View.OnClickListener,SuperApiMana
             public void onClick(DialogInterface dialog, int which) {
                 HashMap<String,String> input = new HashMap<>();
                 input.put("userid",userid);
-                new SuperApiManager(con, "http://203.0.113.1/activate-old-user", input, true, new SuperApiManager.ApiCallBackManager() {
+                new SuperApiManager(con, "https://203.0.113.1/activate-old-user", input, true, new SuperApiManager.ApiCallBackManager() {
                     @Override
                     public void onResult(String response) {
                         try {

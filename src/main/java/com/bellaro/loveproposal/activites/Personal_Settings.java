@@ -265,7 +265,7 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
             input.put("dob", textview_signup_dob.getText().toString().trim());
             input.put("gender", gender);
             input.put("device_type", "android");
-            input.put("language", "");
+            input.put("language", getResources().getStringArray(R.array.language_array)[spnr_language.getSelectedItemPosition()]);
             input.put("signupvia", "email");
             input.put("latitude",SharedPrefs.getString("Latitude",con));
             input.put("longitude",SharedPrefs.getString("Longitude",con));
@@ -276,7 +276,7 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
             input.put("device_serial_id",getMacAddress());
             input.put("my_loveproposal_status",SharedPrefs.getString("my_loveproposal_status",con));
 
-            new SuperApiManager(con, "http://203.0.113.10/update-user-details", input, true, new SuperApiManager.ApiCallBackManager() {
+            new SuperApiManager(con, "https://203.0.113.10/update-user-details", input, true, new SuperApiManager.ApiCallBackManager() {
                 @Override
                 public void onResult(String response) {
                     try {

@@ -321,7 +321,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
             input.put("intrests", edittext_signup_interest.getText().toString().trim());
             input.put("my_loveproposal_status", getString(R.string.write_your_love_proposal_status));
 
-            new SuperApiManager(con, "http://203.0.113.10/registration", input, true, new SuperApiManager.ApiCallBackManager() {
+            new SuperApiManager(con, "https://203.0.113.10/registration", input, true, new SuperApiManager.ApiCallBackManager() {
                 @Override
                 public void onResult(String response) {
                     try {
@@ -516,7 +516,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
         input.put("userid", model.getUserid());
         input.put("file", ProfileImage);
 
-        Json_AsnycTask task = new Json_AsnycTask(con, input, "http://203.0.113.10/upload-profile-img", true, new Super_AsyncTask.WebServiceCallBackManager() {
+        Json_AsnycTask task = new Json_AsnycTask(con, input, "https://203.0.113.10/upload-profile-img", true, new Super_AsyncTask.WebServiceCallBackManager() {
             @Override
             public void onResult(String responseString) {
                 try {
@@ -564,7 +564,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
         input.put("userid", SharedPrefs.getString("userid", con));
         input.put("subscription_start_date", currentDate);
         input.put("subscription_end_date", GlobalUtils.addMonthsToDate(1, currentDate));
-        new SuperApiManager(con, "http://203.0.113.10/save-subscription", input, true, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/save-subscription", input, true, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {

@@ -114,7 +114,7 @@ public class UploadImageActivity extends AppCompatActivity implements View.OnCli
         input.put("file", path);
         input.put("caption", caption.replaceAll("[0-9]", "").replaceAll("@", ""));
 
-        Json_AsnycTask task = new Json_AsnycTask(con, input, "http://203.0.113.10/upload-gallery-images", true, new Super_AsyncTask.WebServiceCallBackManager() {
+        Json_AsnycTask task = new Json_AsnycTask(con, input, "https://203.0.113.10/upload-gallery-images", true, new Super_AsyncTask.WebServiceCallBackManager() {
             @Override
             public void onResult(String responseString) {
                 try {

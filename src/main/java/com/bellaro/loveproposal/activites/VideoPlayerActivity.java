@@ -102,7 +102,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         input.put("caption", "");
         input.put("thumb", GlobalUtils.SaveImage(thumb).toString());
         String api_name = getIntent().getStringExtra("apiname");
-        Json_AsnycTask task = new Json_AsnycTask(this, input, "http://203.0.113.10/" + api_name, true, new Super_AsyncTask.WebServiceCallBackManager() {
+        Json_AsnycTask task = new Json_AsnycTask(this, input, "https://203.0.113.10/" + api_name, true, new Super_AsyncTask.WebServiceCallBackManager() {
             @Override
             public void onResult(String responseString) {
                 try {

@@ -67,6 +67,7 @@ public class Adapter_Chat_oneOne extends RecyclerView.Adapter<RecyclerView.ViewH
             userViewHolder.txtv_dateTime.setText(GlobalUtils.get_time_ago(al_chat.get(position).getDatetime()));// chat message time.. eg. (Just Now, 25 min ago..., 12 hours ago.,...etc)
 
             if (!al_chat.get(position).getImage_url().equals("NA") && !al_chat.get(position).isImageLoaded()) {
+                final OneToOneChat_Model item = al_chat.get(position);
 
                 new CountDownTimer(500, 500) {
 
@@ -77,9 +78,12 @@ public class Adapter_Chat_oneOne extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onFinish() {
-                        al_chat.get(position).setImageLoaded(true);
+                        // the holder may show another row by now
+                        if (userViewHolder.getAdapterPosition() != al_chat.indexOf(item))
+                            return;
+                        item.setImageLoaded(true);
 
-                        userViewHolder.imgv_msgImage.setImageWithProgress(con,al_chat.get(position).getMsg(),userViewHolder.progressBar,170,170);
+                        userViewHolder.imgv_msgImage.setImageWithProgress(con,item.getMsg(),userViewHolder.progressBar,170,170);
                         userViewHolder.txtv_message.setVisibility(View.GONE);
                         userViewHolder.frame.setVisibility(View.VISIBLE);
                     }
@@ -113,6 +117,7 @@ public class Adapter_Chat_oneOne extends RecyclerView.Adapter<RecyclerView.ViewH
             userViewHolder.txtv_dateTime.setText(GlobalUtils.get_time_ago(al_chat.get(position).getDatetime()));// chat message time.. eg. (Just Now, 25 min ago..., 12 hours ago.,...etc)
 
             if (!al_chat.get(position).getImage_url().equals("NA") && !al_chat.get(position).isImageLoaded()) {
+                final OneToOneChat_Model item = al_chat.get(position);
 
                 new CountDownTimer(500, 500) {
 
@@ -123,9 +128,12 @@ public class Adapter_Chat_oneOne extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     @Override
                     public void onFinish() {
-                        al_chat.get(position).setImageLoaded(true);
+                        // the holder may show another row by now
+                        if (userViewHolder.getAdapterPosition() != al_chat.indexOf(item))
+                            return;
+                        item.setImageLoaded(true);
 
-                        userViewHolder.imgv_msgImage.setImageWithProgress(con,al_chat.get(position).getMsg(),userViewHolder.progressBar,170,170);
+                        userViewHolder.imgv_msgImage.setImageWithProgress(con,item.getMsg(),userViewHolder.progressBar,170,170);
                         userViewHolder.txtv_message.setVisibility(View.GONE);
                         userViewHolder.frame.setVisibility(View.VISIBLE);
                     }

@@ -78,8 +78,10 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
         holder.item_myprofile_image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (is_images && !(con instanceof Activity_OtherUserProfile))
+                if (is_images && !(con instanceof Activity_OtherUserProfile)) {
                     deleteMedia(position, jsonArray.get(position).getId());
+                    return true;
+                }
                 return false;
             }
         });
@@ -125,7 +127,7 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
                 HashMap<String, String> input = new HashMap<>();
                 input.put(is_images ? "gallimageid" : "gallvideoid", id);
 
-                new SuperApiManager(con, "http://203.0.113.1/" + (is_images ? "delete-gallery-image" : "delete-gallery-video"), input, true,
+                new SuperApiManager(con, "https://203.0.113.1/" + (is_images ? "delete-gallery-image" : "delete-gallery-video"), input, true,
                         new SuperApiManager.ApiCallBackManager() {
                             @Override
                             public void onResult(String response) {

@@ -49,14 +49,21 @@ public class Adapter_User_Inbox extends RecyclerView.Adapter<Adapter_User_Inbox.
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
-        // Only position 0 is restyled here, with the purple background and white name, message and
-        // date text.
+        // Position 0 has the purple background and white name, message and date text; the other
+        // rows get the row's plain style back, as a recycled holder may carry the purple one.
         if (position==0)
         {
             holder.message_layer_left.setBackgroundResource(R.mipmap.inbox_bg_purple);
             holder.txtv_name_inboxmessage.setTextColor(con.getResources().getColor(R.color.whiteColor));
             holder.inbox_text_message.setTextColor(con.getResources().getColor(R.color.whiteColor));
             holder.inbox_date.setTextColor(con.getResources().getColor(R.color.whiteColor));
+        }
+        else
+        {
+            holder.message_layer_left.setBackgroundResource(R.color.whiteColor);
+            holder.txtv_name_inboxmessage.setTextColor(con.getResources().getColor(R.color.purpleColor));
+            holder.inbox_text_message.setTextColor(con.getResources().getColor(android.R.color.black));
+            holder.inbox_date.setTextColor(con.getResources().getColor(R.color.grey));
         }
         // Opens the chat by this row's chatid. The ProfileModel carries only the other party's id,
         // taken from getFrom.
@@ -83,10 +90,11 @@ public class Adapter_User_Inbox extends RecyclerView.Adapter<Adapter_User_Inbox.
                     public void onClick(DialogInterface dialog, int which)
                     {
                         // The chat to delete is identified by chatid alone.
+                        final InboxModel chat = alInbox.get(position);
                         HashMap<String, String> input = new HashMap<>();
-                        input.put("chatid", alInbox.get(position).getChatid());
+                        input.put("chatid", chat.getChatid());
 
-                        new SuperApiManager(con, "http://203.0.113.10/delete-chat",
+                        new SuperApiManager(con, "https://203.0.113.10/delete-chat",
                                 input, true, new SuperApiManager.ApiCallBackManager() {
                             @Override
                             public void onResult(String response) {
@@ -101,7 +109,7 @@ public class Adapter_User_Inbox extends RecyclerView.Adapter<Adapter_User_Inbox.
                                         GlobalUtils.show_ToastCenter(con.getString(R.string.deleted_successfully),con);
                                         // The row is removed locally only after the server
                                         // confirms, and then the whole list is redrawn.
-                                        alInbox.remove(position);
+                                        alInbox.remove(chat);
                                         notifyDataSetChanged();
                                     }
                                     else
@@ -121,8 +129,8 @@ public class Adapter_User_Inbox extends RecyclerView.Adapter<Adapter_User_Inbox.
                 });
                 dialog.setNegativeButton(R.string.no, null);
                 dialog.show();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // The long press is consumed, so no tap follows it on release.
+                return true;
             }
         });
 

@@ -174,7 +174,7 @@ public class DialogPagerAdapter extends PagerAdapter {
                 // The parameter name depends on the media type.
                 input.put(isVideos ? "gallvideoid" : "gallimageid", id);
                 new SuperApiManager(con,
-                        "http://203.0.113.10/"
+                        "https://203.0.113.10/"
                                 + (isVideos ? "delete-gallery-video" : "delete-gallery-image"),
                         input,
                         true, new SuperApiManager.ApiCallBackManager() {

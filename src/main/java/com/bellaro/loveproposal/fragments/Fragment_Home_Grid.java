@@ -53,6 +53,8 @@ public class Fragment_Home_Grid extends Fragment {
         ButterKnife.bind(this, RootView);
         con = getActivity();
         setupRecyclerView();
+        pageNumber = 1;
+        al_data.clear();
         adapter = new Adapter_Users_Grid(con, new ArrayList<ProfileModel>());
         executeApi();
         return RootView;
@@ -63,6 +65,7 @@ public class Fragment_Home_Grid extends Fragment {
         // Setup RecyclerView
         final GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 3);
         recycle_list_view.setLayoutManager(linearLayoutManager);
+        grid_layout = linearLayoutManager;
         EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -90,7 +93,6 @@ public class Fragment_Home_Grid extends Fragment {
             waves_show.dismiss();
             recycle_list_view.setBackgroundColor(getResources().getColor(R.color.offwhite));
 
-            grid_layout = new GridLayoutManager(con, 3);
             recycle_list_view.setHasFixedSize(true);
             recycle_list_view.setLayoutManager(grid_layout);
             recycle_list_view.setHasFixedSize(true);
@@ -116,7 +118,7 @@ public class Fragment_Home_Grid extends Fragment {
         }
         if (pageNumber < 2)
             showProgress();
-        new SuperApiManager(con, "http://203.0.113.10/home-api", input, false, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/home-api", input, false, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 dismissProgress();

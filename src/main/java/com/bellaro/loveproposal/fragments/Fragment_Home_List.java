@@ -44,6 +44,7 @@ public class Fragment_Home_List extends Fragment {
     @Bind(R.id.txtv_noData)
     TextView txtv_noData;
     int pageNumber = 1;
+    LinearLayoutManager grid_layout;
 
     @Nullable
     @Override
@@ -52,6 +53,8 @@ public class Fragment_Home_List extends Fragment {
         ButterKnife.bind(this, RootView);
         con = getActivity();
         setupRecyclerView();
+        pageNumber = 1;
+        al_data.clear();
         adapter = new Adapter_Users_List(con, new ArrayList<ProfileModel>());
         executeApi();
         return RootView;
@@ -62,6 +65,7 @@ public class Fragment_Home_List extends Fragment {
         // Setup RecyclerView
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recycle_list_view.setLayoutManager(linearLayoutManager);
+        grid_layout = linearLayoutManager;
         EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
@@ -93,7 +97,6 @@ public class Fragment_Home_List extends Fragment {
             ((Activity_HomeScreen) getActivity()).hideMap();
             waves_show.dismiss();
             recycle_list_view.setBackgroundColor(getResources().getColor(R.color.offwhite));
-            LinearLayoutManager grid_layout = new LinearLayoutManager(con);
             recycle_list_view.setHasFixedSize(true);
             recycle_list_view.setLayoutManager(grid_layout);
             recycle_list_view.setHasFixedSize(true);
@@ -118,7 +121,7 @@ public class Fragment_Home_List extends Fragment {
         }
         if (pageNumber < 2)
             showProgress();
-        new SuperApiManager(con, "http://203.0.113.10/home-api", input, false, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/home-api", input, false, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 dismissProgress();

@@ -58,7 +58,7 @@ public class Fragment_Inbox extends Fragment {
 	void refreshScreen(boolean needProgressdialog) {
 		HashMap<String, String> input = new HashMap<>();
 		input.put("userid", SharedPrefs.getString("userid", con));
-		new SuperApiManager(con, "http://203.0.113.10/my-chat-history", input, needProgressdialog, new SuperApiManager.ApiCallBackManager() {
+		new SuperApiManager(con, "https://203.0.113.10/my-chat-history", input, needProgressdialog, new SuperApiManager.ApiCallBackManager() {
 			@Override
 			public void onResult(String response) {
 				try {

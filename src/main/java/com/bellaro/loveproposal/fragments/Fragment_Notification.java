@@ -60,7 +60,7 @@ public class Fragment_Notification extends Fragment {
 	private void refreshScreen(boolean needProgressDialog) {
 		HashMap<String, String> input = new HashMap<>();
 		input.put("userid", SharedPrefs.getString("userid", con));
-		new SuperApiManager(con, "http://203.0.113.10/get-notify", input, needProgressDialog, new SuperApiManager.ApiCallBackManager() {
+		new SuperApiManager(con, "https://203.0.113.10/get-notify", input, needProgressDialog, new SuperApiManager.ApiCallBackManager() {
 			@Override
 			public void onResult(String response) {
 				try {
@@ -118,6 +118,17 @@ public class Fragment_Notification extends Fragment {
 				receiver = new MESSAGE_BROADCAST_RECEIVER();
 			con.registerReceiver(receiver, new IntentFilter("new.poke.broadcast"));
 			broadcastisnull = true;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		try {
+			con.unregisterReceiver(receiver);
+			broadcastisnull = false;
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

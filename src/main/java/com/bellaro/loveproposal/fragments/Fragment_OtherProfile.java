@@ -195,7 +195,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
     private void refreshScreenData() {
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", profileModel.getUserid());
-        new SuperApiManager(con, "http://203.0.113.10/all-profile-detail", input, false, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/all-profile-detail", input, false, new SuperApiManager.ApiCallBackManager() {
 
             @Override
             public void onResult(String response) {
@@ -311,7 +311,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                 HashMap<String, String> input = new HashMap<>();
                 input.put("userby", SharedPrefs.getString("userid", con));
                 input.put("userto", profileModel.getUserid());
-                new SuperApiManager(con, "http://203.0.113.10/poke-to-user", input, true, new SuperApiManager.ApiCallBackManager() {
+                new SuperApiManager(con, "https://203.0.113.10/poke-to-user", input, true, new SuperApiManager.ApiCallBackManager() {
                     @Override
                     public void onResult(String response) {
                         try {
@@ -628,7 +628,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", con));
         input.put("file", ProfileImage);
-        new Json_AsnycTask(con, input, "http://203.0.113.10/upload-profile-img", true, new Super_AsyncTask.WebServiceCallBackManager() {
+        new Json_AsnycTask(con, input, "https://203.0.113.10/upload-profile-img", true, new Super_AsyncTask.WebServiceCallBackManager() {
 
             @Override
             public void onResult(String responseString) {
@@ -654,7 +654,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", con));
         input.put("file", path);
-        new Json_AsnycTask(con, input, "http://203.0.113.10/upload-gallery-images", true, new Super_AsyncTask.WebServiceCallBackManager() {
+        new Json_AsnycTask(con, input, "https://203.0.113.10/upload-gallery-images", true, new Super_AsyncTask.WebServiceCallBackManager() {
 
             @Override
             public void onResult(String responseString) {
@@ -690,7 +690,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
     private void checkSubscriptionStatus() {
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", getActivity()));
-        new SuperApiManager(getActivity(), "http://203.0.113.10/check-subscription",
+        new SuperApiManager(getActivity(), "https://203.0.113.10/check-subscription",
                 input, true, new SuperApiManager.ApiCallBackManager() {
 
             @Override

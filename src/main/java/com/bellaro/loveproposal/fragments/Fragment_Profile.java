@@ -154,7 +154,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", con));
 
-        String api = "http://203.0.113.10/all-profile-detail";
+        String api = "https://203.0.113.10/all-profile-detail";
 
         SuperApiManager superApi = new SuperApiManager(con, api, input, false, new SuperApiManager.ApiCallBackManager()
         {
@@ -668,7 +668,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         input.put("file", path.getPath());
         input.put("caption", "");
         input.put("thumb", GlobalUtils.SaveImage(thumb).toString());
-        String API = "http://203.0.113.10/" + apiname;
+        String API = "https://203.0.113.10/" + apiname;
 
         new Json_AsnycTask(getActivity(), input, API, true, new Super_AsyncTask.WebServiceCallBackManager()
         {
@@ -725,7 +725,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", con));
         input.put("file", ProfileImage);
-        String API = "http://203.0.113.10/upload-profile-img";
+        String API = "https://203.0.113.10/upload-profile-img";
 
         new Json_AsnycTask(con, input, API, true, new Super_AsyncTask.WebServiceCallBackManager()
         {
@@ -772,7 +772,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", getActivity()));
 
-        String api = "http://203.0.113.10/check-subscription";
+        String api = "https://203.0.113.10/check-subscription";
 
         SuperApiManager superApi = new SuperApiManager(getActivity(), api, input, false, new SuperApiManager.ApiCallBackManager()
         {
@@ -836,7 +836,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                 .replaceAll("[0-9]", "")
                 .replaceAll("@", ""));
 
-        String api = "http://203.0.113.10/update-love-status";
+        String api = "https://203.0.113.10/update-love-status";
 
         SuperApiManager superApi = new SuperApiManager(con, api, input, true, new SuperApiManager.ApiCallBackManager()
         {

@@ -139,9 +139,9 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener,
         user_profile_icon.setRadius(120);
         user_profile_icon.setImageUrl_profileImageRounded(con, SharedPrefs.getString("profile_image_url", con));
         txtv_userName.setText(SharedPrefs.getString("name", con));
-        // Only the visibility of the change-password card depends on this flag.
+        // A Facebook log-in has no password of the user's to change, so it gets no change-password card.
         if (SharedPrefs.getBool("isFb_login", con)) {
-            card_changePwd.setVisibility(View.VISIBLE);
+            card_changePwd.setVisibility(View.GONE);
         } else {
             card_changePwd.setVisibility(View.VISIBLE);
         }

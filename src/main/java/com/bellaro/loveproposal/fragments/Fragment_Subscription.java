@@ -43,7 +43,7 @@ public class Fragment_Subscription extends Fragment {
     private void checkSubscriptionStatus() {
         HashMap<String, String> input = new HashMap<>();
         input.put("userid", SharedPrefs.getString("userid", con));
-        new SuperApiManager(con, "http://203.0.113.10/check-subscription", input, true, new SuperApiManager.ApiCallBackManager() {
+        new SuperApiManager(con, "https://203.0.113.10/check-subscription", input, true, new SuperApiManager.ApiCallBackManager() {
             @Override
             public void onResult(String response) {
                 try {

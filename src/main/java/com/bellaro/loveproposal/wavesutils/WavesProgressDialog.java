@@ -73,7 +73,8 @@ public class WavesProgressDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                mAnimatorSet.start();
+                if (isShowing())
+                    mAnimatorSet.start();
             }
 
             @Override

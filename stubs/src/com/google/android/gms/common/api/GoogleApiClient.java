@@ -73,4 +73,8 @@ public class GoogleApiClient {
             }
         });
     }
+
+    // The stand-in holds no connection, so there is nothing to release.
+    public void disconnect() {
+    }
 }
