@@ -89,7 +89,11 @@ public class HomeTest extends AppTestBase {
                 map[0] = googleMap;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return map[0] != null;
+            }
+        });
         assertEquals(45.5, map[0].getCameraPosition().target.latitude, 1e-6);
         assertFalse(waves.isShowing());
         // once dismissed, its pulse ends with the round it is in
