@@ -34,13 +34,18 @@ public class InboxTest extends AppTestBase {
         drawer.performItemClick(null, entry, entry);
         final RecyclerView[] list = new RecyclerView[1];
         final View container = home.findViewById(R.id.container);
-        waitUntil(new Condition() {
+        Condition shown = new Condition() {
             public boolean holds() {
                 list[0] = (RecyclerView) container.findViewById(R.id.recycle_list_view);
                 return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == rows
                         && list[0].findViewHolderForAdapterPosition(Math.min(rows, 3) - 1) != null;
             }
-        });
+        };
+        waitUntil(shown);
+        // the inbox loads twice (on create and on resume): let the later answer land as well
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        waitUntil(shown);
         return list[0];
     }
 
