@@ -46,61 +46,61 @@ public class SharedPrefs {
 
 
     public static void putString(String keyName, String Value, Context con) {
-        con.getSharedPreferences(PREFS_NAME, 0).edit()
+        con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(keyName, Value).commit();
     }
 
     public static void putInt(String keyName, int Value, Context con) {
-        con.getSharedPreferences(PREFS_NAME, 0).edit()
+        con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putInt(keyName, Value).commit();
     }
 
     public static void putBool(String keyName, boolean Value, Context con) {
-        con.getSharedPreferences(PREFS_NAME, 0).edit()
+        con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(keyName, Value).commit();
     }
 
     public static void putFloat(String keyName, float Value, Context con) {
-        con.getSharedPreferences(PREFS_NAME, 0).edit()
+        con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putFloat(keyName, Value).commit();
     }
 
     public static void putLong(String keyName, long Value, Context con) {
-        con.getSharedPreferences(PREFS_NAME, 0).edit()
+        con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putLong(keyName, Value).commit();
     }
 
     public static String getString(String keyName, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).getString(keyName, "");
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(keyName, "");
     }
 
     public static int getInt(String keyName, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).getInt(keyName, 0);
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(keyName, 0);
     }
 
     public static boolean getBool(String keyName, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).getBoolean(keyName,
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(keyName,
                 false);
     }
 
     public static double getFloat(String keyName, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).getFloat(keyName, 0);
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getFloat(keyName, 0);
     }
 
     public static long getLong(String keyName, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).getLong(keyName, 0);
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(keyName, 0);
     }
 
     public static boolean contains(String keyName, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).contains(keyName);
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).contains(keyName);
     }
 
     public static boolean clearAll(Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).edit().clear().commit();
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static boolean removeKey(String key, Context con) {
-        return con.getSharedPreferences(PREFS_NAME, 0).edit().remove(key).commit();
+        return con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
 

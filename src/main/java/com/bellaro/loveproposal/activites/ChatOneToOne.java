@@ -33,6 +33,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bellaro.loveproposal.R;
+import com.bellaro.loveproposal.Utils.GlobalConstant;
 import com.bellaro.loveproposal.Utils.GlobalUtils;
 import com.bellaro.loveproposal.Utils.SharedPrefs;
 import com.bellaro.loveproposal.adapters.Adapter_Chat_oneOne;
@@ -188,12 +189,12 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_capture:
                 Intent inn = new Intent("android.media.action.IMAGE_CAPTURE");
                 inn.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
-                startActivityForResult(inn, 2);
+                startActivityForResult(inn, GlobalConstant.CAPTURE);
                 GlobalUtils.close_keyboard(con, btn_capture);
                 break;
             case R.id.btn_gallary:
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(i, 1);
+                startActivityForResult(i, GlobalConstant.GALLERY);
                 GlobalUtils.close_keyboard(con, btn_capture);
                 break;
         }
@@ -353,7 +354,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case GlobalConstant.GALLERY:
                     //gallary
                     try {
                         String filePathG = Environment
@@ -374,7 +375,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
 
 
                     break;
-                case 2:
+                case GlobalConstant.CAPTURE:
                     //camera
                     try {
                         String filePath = Environment

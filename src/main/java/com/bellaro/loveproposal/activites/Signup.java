@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
 import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.bellaro.loveproposal.R;
+import com.bellaro.loveproposal.Utils.GlobalConstant;
 import com.bellaro.loveproposal.Utils.GlobalUtils;
 import com.bellaro.loveproposal.Utils.RoundedCornerPRMimageView;
 import com.bellaro.loveproposal.Utils.SharedPrefs;
@@ -399,7 +400,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
             public void onClick(DialogInterface dialog, int which) {
 
                 Intent inn = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(inn, 1);
+                startActivityForResult(inn, GlobalConstant.GALLERY);
 
             }
         });
@@ -409,7 +410,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
             public void onClick(DialogInterface dialog, int which) {
                 Intent inn = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 inn.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
-                startActivityForResult(inn, 2);
+                startActivityForResult(inn, GlobalConstant.CAPTURE);
             }
         });
         AlertDialog ad = adb.create();
@@ -441,7 +442,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case GlobalConstant.GALLERY:
                     try {
                         String filePathG = Environment.getExternalStorageDirectory()
                                 + "/temporary_holder.jpg";
@@ -456,13 +457,13 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
 
                     }
                     break;
-                case 2:
+                case GlobalConstant.CAPTURE:
                     String filePath = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                     if (filePath != null) {
                         performCrop(filePath);
                     }
                     break;
-                case 3:
+                case GlobalConstant.CROPPED_IMAGE:
                     try {
                         if (resultCode == RESULT_OK) {
                             String path = data.getStringExtra("image-path");
@@ -508,7 +509,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
         cropIntent.putExtra("scale", true);
         cropIntent.putExtra("aspectX", 1);
         cropIntent.putExtra("aspectY", 1);
-        startActivityForResult(cropIntent, 3);
+        startActivityForResult(cropIntent, GlobalConstant.CROPPED_IMAGE);
     }
 
     public void uploadImage(final ProfileModel model, final String verificationCode) {

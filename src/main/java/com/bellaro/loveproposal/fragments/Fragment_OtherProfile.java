@@ -28,6 +28,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bellaro.loveproposal.R;
+import com.bellaro.loveproposal.Utils.GlobalConstant;
 import com.bellaro.loveproposal.Utils.GlobalUtils;
 import com.bellaro.loveproposal.Utils.RoundedCornerPRMimageView;
 import com.bellaro.loveproposal.Utils.SharedPrefs;
@@ -253,7 +254,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                 takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5);
                 takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
                 if (takeVideoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivityForResult(takeVideoIntent, 4);
+                    startActivityForResult(takeVideoIntent, GlobalConstant.REQUEST_VIDEO_CAPTURE);
                 }
                 break;
 
@@ -452,11 +453,11 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     Intent inn = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(inn, 1);
+                    startActivityForResult(inn, GlobalConstant.GALLERY);
                 } else {
                     Intent inn = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     inn.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
-                    startActivityForResult(inn, 2);
+                    startActivityForResult(inn, GlobalConstant.CAPTURE);
                 }
             }
         });
@@ -472,11 +473,11 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     Intent inn = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(inn, 5);
+                    startActivityForResult(inn, GlobalConstant.REQUEST_IMAGE_GALLERY);
                 } else {
                     Intent inn = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     inn.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
-                    startActivityForResult(inn, 6);
+                    startActivityForResult(inn, GlobalConstant.REQUEST_IMAGE_CAMERA);
                 }
             }
         });
@@ -527,7 +528,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
         if (resultCode == Activity.RESULT_OK) {
 
             switch (requestCode) {
-                case 1:
+                case GlobalConstant.GALLERY:
                     try {
                         String filePathG = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                         InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
@@ -541,13 +542,13 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case GlobalConstant.CAPTURE:
                     String filePath = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                     if (filePath != null) {
                         performCrop(filePath);
                     }
                     break;
-                case 3:
+                case GlobalConstant.CROPPED_IMAGE:
                     try {
                         GlobalUtils.zoomAnimation(imgv_editPImage);
                         if (resultCode == Activity.RESULT_OK) {
@@ -565,14 +566,14 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                     }
                     break;
 
-                case 4:
+                case GlobalConstant.REQUEST_VIDEO_CAPTURE:
                     String filePath_ = Environment.getExternalStorageDirectory() + "/temporary_video.mp4";
                     startActivity(new Intent(con, VideoPlayerActivity.class).putExtra("path", filePath_));
                     File file = new File(filePath_);
                     Log.e("SIZE :::", "" + file.length());
                     break;
 
-                case 5:
+                case GlobalConstant.REQUEST_IMAGE_GALLERY:
                     try {
                         String filePathG = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                         InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
@@ -586,7 +587,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
-                case 6:
+                case GlobalConstant.REQUEST_IMAGE_CAMERA:
                     String filePath_1 = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                     if (filePath_1 != null) {
                         uploadGalleryImage(filePath_1);
@@ -620,7 +621,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, GlobalConstant.CROPPED_IMAGE);
     }
 
 

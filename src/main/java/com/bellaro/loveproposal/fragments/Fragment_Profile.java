@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialcamera.MaterialCamera;
 import com.bellaro.loveproposal.R;
+import com.bellaro.loveproposal.Utils.GlobalConstant;
 import com.bellaro.loveproposal.Utils.GlobalUtils;
 import com.bellaro.loveproposal.Utils.RoundedCornerPRMimageView;
 import com.bellaro.loveproposal.Utils.SharedPrefs;
@@ -244,7 +245,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                                 .qualityProfile(0)
                                 .saveDir(saveFolder)
                                 .showPortraitWarning(false)
-                                .start(7);
+                                .start(GlobalConstant.REQUEST_LOVEPROPOSAL_VIDEO);
                     }
                 });
                 dialog.setNegativeButton(getActivity().getString(R.string.no), null);
@@ -291,7 +292,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                         .saveDir(saveFolder)
                         .qualityProfile(0)
                         .showPortraitWarning(false)
-                        .start(8);
+                        .start(GlobalConstant.REQUEST_MYGALLERY_VIDEO);
                 break;
 
             case R.id.view_more_videos:
@@ -474,13 +475,13 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                 if (which == 0)
                 {
                     Intent inn = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(inn, 1);
+                    startActivityForResult(inn, GlobalConstant.GALLERY);
                 }
                 else
                 {
                     Intent inn = new Intent("android.media.action.IMAGE_CAPTURE");
                     inn.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
-                    startActivityForResult(inn, 2);
+                    startActivityForResult(inn, GlobalConstant.CAPTURE);
                 }
             }
         });
@@ -503,13 +504,13 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                 if (which == 0)
                 {
                     Intent inn = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(inn, 5);
+                    startActivityForResult(inn, GlobalConstant.REQUEST_IMAGE_GALLERY);
                 }
                 else
                 {
                     Intent inn = new Intent("android.media.action.IMAGE_CAPTURE");
                     inn.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
-                    startActivityForResult(inn, 6);
+                    startActivityForResult(inn, GlobalConstant.REQUEST_IMAGE_CAMERA);
                 }
             }
         });
@@ -569,12 +570,11 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             switch (requestCode)
             {
-                case 1:
+                case GlobalConstant.GALLERY:
                     try
                     {
                         String filePathG = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
@@ -592,16 +592,16 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case GlobalConstant.CAPTURE:
                     String filePath = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                     if (filePath != null)
                         performCrop(filePath);
                     break;
-                case 3:
+                case GlobalConstant.CROPPED_IMAGE:
                     try
                     {
                         GlobalUtils.zoomAnimation(imgv_editPImage);
-                        if (resultCode == -1)
+                        if (resultCode == Activity.RESULT_OK)
                         {
                             String path = data.getStringExtra("image-path");
                             if (path != null)
@@ -622,7 +622,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                     break;
 
 
-                case 5:
+                case GlobalConstant.REQUEST_IMAGE_GALLERY:
                     try
                     {
                         String filePathG = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
@@ -640,18 +640,18 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                         e.printStackTrace();
                     }
                     break;
-                case 6:
+                case GlobalConstant.REQUEST_IMAGE_CAMERA:
                     String filePath2 = Environment.getExternalStorageDirectory() + "/temporary_holder.jpg";
                     if (filePath2 != null)
                         openCaptioDialog(filePath2);
                     break;
 
-                case 7:
+                case GlobalConstant.REQUEST_LOVEPROPOSAL_VIDEO:
                     Uri filePath7 = data.getData();
                     uploadSingleVideo(filePath7, "upload-love-prop-video");
                     break;
 
-                case 8:
+                case GlobalConstant.REQUEST_MYGALLERY_VIDEO:
                     Uri filePathv = data.getData();
                     uploadSingleVideo(filePathv, "upload-gallery-videos");
                     break;
@@ -717,7 +717,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         intent.putExtra("scale", true);
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, GlobalConstant.CROPPED_IMAGE);
     }
 
     public void uploadProfileImage(String ProfileImage)
