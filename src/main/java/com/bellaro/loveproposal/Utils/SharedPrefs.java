@@ -109,15 +109,15 @@ public class SharedPrefs {
 
         SharedPrefs.putString(SharedPrefs.gallery_images, my_profile.getGallery_images(),con);
         SharedPrefs.putString(SharedPrefs.gallery_videos, my_profile.getGallery_videos(),con);
-        SharedPrefs.putString(SharedPrefs.country, my_profile.getCountry().toString(),con);
-        SharedPrefs.putString(SharedPrefs.profile_image_url, my_profile.getProfile_image_url().toString(),con);
-        SharedPrefs.putString(SharedPrefs.subscription, my_profile.getSubscription().toString(),con);
-        SharedPrefs.putString(SharedPrefs.emailid, my_profile.getEmailid().toString(),con);
-        SharedPrefs.putString(SharedPrefs.name, my_profile.getName().toString(),con);
-        SharedPrefs.putString(SharedPrefs.language, my_profile.getLanguage().toString(),con);
-        SharedPrefs.putString(SharedPrefs.dob, my_profile.getDob().toString(),con);
-        SharedPrefs.putString(SharedPrefs.gender, my_profile.getGender().toString(),con);
-        SharedPrefs.putString(SharedPrefs.intrests, my_profile.getIntrests().toString(),con);
-        SharedPrefs.putString(SharedPrefs.occupation, my_profile.getOccupation().toString(),con);
+        SharedPrefs.putString(SharedPrefs.country, my_profile.getCountry(),con);
+        SharedPrefs.putString(SharedPrefs.profile_image_url, my_profile.getProfile_image_url(),con);
+        SharedPrefs.putString(SharedPrefs.subscription, my_profile.getSubscription(),con);
+        SharedPrefs.putString(SharedPrefs.emailid, my_profile.getEmailid(),con);
+        SharedPrefs.putString(SharedPrefs.name, my_profile.getName(),con);
+        SharedPrefs.putString(SharedPrefs.language, my_profile.getLanguage(),con);
+        SharedPrefs.putString(SharedPrefs.dob, my_profile.getDob(),con);
+        SharedPrefs.putString(SharedPrefs.gender, my_profile.getGender(),con);
+        SharedPrefs.putString(SharedPrefs.intrests, my_profile.getIntrests(),con);
+        SharedPrefs.putString(SharedPrefs.occupation, my_profile.getOccupation(),con);
     }
 }

@@ -323,13 +323,13 @@ public class Activity_HomeScreen extends AppCompatActivity implements Navigation
 
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
-        if (fragment_profile != null && fragment_profile instanceof Fragment_Profile)
+        if (fragment_profile != null)
             EmojiconsFragment.input(fragment_profile.ed_proposalStatus, emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        if (fragment_profile != null && fragment_profile instanceof Fragment_Profile)
+        if (fragment_profile != null)
             EmojiconsFragment.backspace(fragment_profile.ed_proposalStatus);
     }
 

@@ -429,7 +429,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
                                     recycle_list_view.setAdapter(notification_adapter);
                                 }
                                 if (NavigationDrawerFragment.publicFragment != null) {
-                                    ((NavigationDrawerFragment) NavigationDrawerFragment.publicFragment).refreshImage();
+                                    NavigationDrawerFragment.publicFragment.refreshImage();
                                 }
                             } else {
                                 GlobalUtils.show_ToastCenter(mainobj.optString("response"), con);

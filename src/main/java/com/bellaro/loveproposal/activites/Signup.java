@@ -309,7 +309,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
             input.put("emailid", edittext_signup_emailid.getText().toString().trim());
             input.put("password", edittext_signup_password.getText().toString().trim());
             input.put("dob", textview_signup_dob.getText().toString().trim());
-            input.put("gender", "" + gender);
+            input.put("gender", gender);
             input.put("device_type", "android");
             input.put("applicationid", SharedPrefs.getString("ApplicationId", this));
             input.put("device_serial_id", macAddress);

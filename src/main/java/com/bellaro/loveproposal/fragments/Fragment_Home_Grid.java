@@ -107,14 +107,14 @@ public class Fragment_Home_Grid extends Fragment {
         input.put("page_number", "" + pageNumber);
         input.put("min_age", "" + SharedPrefs.getInt("minage", con));
         input.put("max_age", SharedPrefs.getInt("maxage", con) >= 50 ? "80" : "" + SharedPrefs.getInt("maxage", con));
-        input.put("userid", "" + SharedPrefs.getString("userid", con));
+        input.put("userid", SharedPrefs.getString("userid", con));
         if (SharedPrefs.getString("filterBy", con).equals("country")) {
             input.put("country", SharedPrefs.getString("selectedCountry", con));
         } else {
             input.put("country", "all");
             input.put("distance", SharedPrefs.getInt("maxdistance", con) + ".0");
-            input.put("lat", "" + SharedPrefs.getString("Latitude", con));
-            input.put("lng", "" + SharedPrefs.getString("Longitude", con));
+            input.put("lat", SharedPrefs.getString("Latitude", con));
+            input.put("lng", SharedPrefs.getString("Longitude", con));
         }
         if (pageNumber < 2)
             showProgress();

@@ -390,7 +390,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                 for (int i = 0; i < array.length(); i++) {
                     GalleryModel model = new GalleryModel();
                     JSONObject innerObj = array.optJSONObject(i);
-                    model.setCaption(innerObj.optString("caption") + "");
+                    model.setCaption(innerObj.optString("caption"));
                     model.setContentUrl(innerObj.optString("gallimage"));
                     model.setId(innerObj.optString("id"));
                     alImages.add(model);
@@ -424,7 +424,7 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                 for (int i = 0; i < array.length(); i++) {
                     GalleryModel model = new GalleryModel();
                     JSONObject innerObj = array.optJSONObject(i);
-                    model.setCaption(innerObj.optString("caption") + "");
+                    model.setCaption(innerObj.optString("caption"));
                     model.setContentUrl(innerObj.optString("gallery_vids_url"));
                     model.setThumb(innerObj.optString("thumb"));
                     model.setId(innerObj.optString("id"));

@@ -742,7 +742,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                         SharedPrefs.putString("profile_image_url", mainobj.optJSONObject("data").optString("profile_image_url"), con);
                         if (NavigationDrawerFragment.publicFragment != null)
                         {
-                            ((NavigationDrawerFragment) NavigationDrawerFragment.publicFragment).refreshImage();
+                            NavigationDrawerFragment.publicFragment.refreshImage();
                         }
                     }
                     else
