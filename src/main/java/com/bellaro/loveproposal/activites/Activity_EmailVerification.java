@@ -55,7 +55,6 @@ public class Activity_EmailVerification extends Activity implements View.OnClick
 
 //    Do the EmailId verification over server..!
     private void doEmailVerification(){
-        String server_code = getIntent().getStringExtra("verification_code");
         final String enteredCode = ed_1.getText().toString()+ed_2.getText().toString()+ed_3.getText().toString()+ed_4.getText().toString();
         HashMap<String, String> input = new HashMap<>();
         input.put("emailid", getIntent().getStringExtra("emailid"));
@@ -89,8 +88,7 @@ public class Activity_EmailVerification extends Activity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Integer textlength1 = ed_1.getText().length();
-                if (textlength1 >= 1) {
+                if (ed_1.getText().length() >= 1) {
                     ed_2.requestFocus();
                 }
             }
@@ -107,8 +105,7 @@ public class Activity_EmailVerification extends Activity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Integer textlength1 = ed_2.getText().length();
-                if (textlength1 >= 1) {
+                if (ed_2.getText().length() >= 1) {
                     ed_3.requestFocus();
                 } else {
                     ed_1.requestFocus();
@@ -128,8 +125,7 @@ public class Activity_EmailVerification extends Activity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Integer textlength1 = ed_3.getText().length();
-                if (textlength1 >= 1) {
+                if (ed_3.getText().length() >= 1) {
                     ed_4.requestFocus();
                 } else {
                     ed_2.requestFocus();
@@ -150,8 +146,7 @@ public class Activity_EmailVerification extends Activity implements View.OnClick
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Integer textlength1 = ed_4.getText().length();
-                if (textlength1 < 1) {
+                if (ed_4.getText().length() < 1) {
                     ed_3.requestFocus();
                 } else {
                     txtv_emailverification_proceed.performClick();

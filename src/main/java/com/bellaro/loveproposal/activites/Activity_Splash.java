@@ -16,7 +16,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.util.Log;
-import android.widget.ImageView;
 
 import com.bellaro.loveproposal.R;
 import com.bellaro.loveproposal.Utils.GlobalUtils;
@@ -67,8 +66,6 @@ public class Activity_Splash extends Activity {
 
         con = this;
         mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
 
         permissionCheck();
 

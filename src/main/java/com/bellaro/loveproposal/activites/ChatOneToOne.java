@@ -293,14 +293,6 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN && linearL_addImage.getVisibility() == View.GONE) {
-                    float beginningX = event.getX();
-                    float percent = (60 * beginningX) / 100;
-                    float newPosition = beginningX - percent;
-                    float beginningY = event.getY();
-                    float head_new_Positon = (35 * beginningY) / 100;
-                    Math.round(newPosition);
-                    Math.round(beginningY);
-
                     // Create the animation
                     RotateAnimation animation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     animation.setInterpolator(new LinearInterpolator());
@@ -589,7 +581,6 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
                     JSONObject mainobj = new JSONObject(response);
                     if (mainobj.optString("status").equals("true")) {
                         JSONObject innerObj = mainobj.optJSONObject("userid");
-                        innerObj.optString("subscription_start_date");
                         String sub_end = innerObj.optString("subscription_end_date");
 
                         if (GlobalUtils.getNotNullString(sub_end, "").isEmpty()) {

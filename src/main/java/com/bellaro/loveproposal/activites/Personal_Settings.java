@@ -77,7 +77,7 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        UpdateLocationInPrefs updateLocationInPrefs=new UpdateLocationInPrefs(con);
+        new UpdateLocationInPrefs(con);
     }
 
     @Override
@@ -177,24 +177,20 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
 
         }
        String[] array= getResources().getStringArray(R.array.all_countries);
-        int index;
 
         for (int i = 0; i < array.length; i++) {
             if (array[i].equals(SharedPrefs.getString("country",this))) {
-                index = i;
-                spnr_country.setSelection(index);
+                spnr_country.setSelection(i);
                 break;
             }
         }
 
         String[] array_language= getResources().getStringArray(R.array.language_array);
         final String[] lang_jeys = getResources().getStringArray(R.array.language_array_keys);
-        int index_lang;
         for (int i = 0; i < array_language.length; i++) {
             if (array_language[i].equals(SharedPrefs.getString("language",this))) {
-                index_lang = i;
-                spnr_language.setSelection(index_lang);
-                LocaleHelper.setLocale(con, lang_jeys[index_lang]);
+                spnr_language.setSelection(i);
+                LocaleHelper.setLocale(con, lang_jeys[i]);
                 break;
             }
         }
@@ -247,7 +243,7 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
             GlobalUtils.show_ToastCenter(getResources().getString(R.string.enable_gps),con);
         }else if(GlobalUtils.getNotNullString(SharedPrefs.getString("Latitude", con), "").equals("")){
             GlobalUtils.show_ToastCenter(getResources().getString(R.string.please_wait_getting_device_information),con);
-            UpdateLocationInPrefs updateLocationInPrefs=new UpdateLocationInPrefs(con);
+            new UpdateLocationInPrefs(con);
         } else {
             int selected_id = radioGroup.getCheckedRadioButtonId();
             String gender;

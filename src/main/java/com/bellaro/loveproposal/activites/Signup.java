@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -354,7 +353,6 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
                                 uploadImage(profileModel, userdetail.optString("verification_code"));
                             } else {
                                 GlobalUtils.show_ToastCenter("Registered Successfully.", con);
-                                JSONObject data = mainobj.optJSONObject("data");
                                 SharedPrefs.putString("profile_image_url", fbProfileImage, con);
 
                                 in = new Intent(con, Activity_EmailVerification.class);
@@ -501,8 +499,6 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
     }
 
     private void performCrop(String picUri) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Intent cropIntent = new Intent(con, CropImage.class);
         cropIntent.putExtra("image-path", picUri);
         cropIntent.putExtra("CROP", true);

@@ -39,8 +39,7 @@ ArrayList<NotificationModel> aldata;
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_item_notification, parent, false);// Inflating the layout
-        CustomViewHolder viewholder=new CustomViewHolder(v);
-        return viewholder;
+        return new CustomViewHolder(v);
     }
 
     @Override

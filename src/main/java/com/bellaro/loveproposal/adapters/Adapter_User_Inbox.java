@@ -43,8 +43,7 @@ public class Adapter_User_Inbox extends RecyclerView.Adapter<Adapter_User_Inbox.
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_item_inboxmessage, parent, false);// Inflating the layout
-        CustomViewHolder viewholder=new CustomViewHolder(v);
-        return viewholder;
+        return new CustomViewHolder(v);
     }
 
     @Override

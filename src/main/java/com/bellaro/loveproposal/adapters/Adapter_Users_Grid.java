@@ -35,8 +35,7 @@ public class Adapter_Users_Grid extends RecyclerView.Adapter<Adapter_Users_Grid.
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_item_grid_user, parent, false);// Inflating the layout
-        CustomViewHolder viewholder=new CustomViewHolder(v);
-        return viewholder;
+        return new CustomViewHolder(v);
     }
 
     @Override

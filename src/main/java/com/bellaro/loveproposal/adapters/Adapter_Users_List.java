@@ -61,8 +61,7 @@ public class Adapter_Users_List extends RecyclerView.Adapter<Adapter_Users_List.
         // attachToRoot is false because RecyclerView attaches the row itself; attaching it here as
         // well would throw.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_user_item_list, parent, false);
-        Adapter_Users_List.CustomViewHolder viewholder = new Adapter_Users_List.CustomViewHolder(v);
-        return viewholder;
+        return new Adapter_Users_List.CustomViewHolder(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class Adapter_Videos_List extends RecyclerView.Adapter<Adapter_Videos_Lis
     public Adapter_Videos_List.CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_profile_image_video, parent, false);
-        Adapter_Videos_List.CustomViewHolder viewholder = new Adapter_Videos_List.CustomViewHolder(v);
-        return viewholder;
+        return new Adapter_Videos_List.CustomViewHolder(v);
     }
 
     /**

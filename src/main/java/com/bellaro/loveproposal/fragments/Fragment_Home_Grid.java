@@ -63,10 +63,9 @@ public class Fragment_Home_Grid extends Fragment {
 
     void setupRecyclerView() {
         // Setup RecyclerView
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-        recycle_list_view.setLayoutManager(linearLayoutManager);
-        grid_layout = linearLayoutManager;
-        EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        grid_layout = new GridLayoutManager(getActivity(), 3);
+        recycle_list_view.setLayoutManager(grid_layout);
+        EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(grid_layout) {
             @Override
             public void onLoadMore(int current_page) {
                 Log.e("-----------------", "ON LOAD MORE ------------------------------");

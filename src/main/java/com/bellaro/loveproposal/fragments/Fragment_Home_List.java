@@ -44,7 +44,7 @@ public class Fragment_Home_List extends Fragment {
     @Bind(R.id.txtv_noData)
     TextView txtv_noData;
     int pageNumber = 1;
-    LinearLayoutManager grid_layout;
+    LinearLayoutManager list_layout;
 
     @Nullable
     @Override
@@ -63,10 +63,9 @@ public class Fragment_Home_List extends Fragment {
 
     void setupRecyclerView() {
         // Setup RecyclerView
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        recycle_list_view.setLayoutManager(linearLayoutManager);
-        grid_layout = linearLayoutManager;
-        EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        list_layout = new LinearLayoutManager(getActivity());
+        recycle_list_view.setLayoutManager(list_layout);
+        EndlessRecyclerOnScrollListener endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(list_layout) {
             @Override
             public void onLoadMore(int current_page) {
                 try {
@@ -98,7 +97,7 @@ public class Fragment_Home_List extends Fragment {
             waves_show.dismiss();
             recycle_list_view.setBackgroundColor(getResources().getColor(R.color.offwhite));
             recycle_list_view.setHasFixedSize(true);
-            recycle_list_view.setLayoutManager(grid_layout);
+            recycle_list_view.setLayoutManager(list_layout);
             recycle_list_view.setHasFixedSize(true);
         } catch (Exception e) {
             e.printStackTrace();

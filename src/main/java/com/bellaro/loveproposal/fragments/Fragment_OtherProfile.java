@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -601,19 +600,14 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
     public void Get_pic(String filePath) throws IOException {
         Bitmap profile_image = GlobalUtils.decodeFile(filePath);
 
-        String ProfileImage = filePath;
-
-
         imgv_profileImage.setImageBitmap(profile_image);
 
 
-        uploadImage(ProfileImage);
+        uploadImage(filePath);
 
     }
 
     private void performCrop(String filePath) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         Intent intent = new Intent(con, CropImage.class);
         intent.putExtra("image-path", filePath);
@@ -700,7 +694,6 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                     JSONObject mainobj = new JSONObject(response);
                     if (mainobj.optString("status").equals("true")) {
                         JSONObject innerObj = mainobj.optJSONObject("userid");
-                        String start_date = innerObj.optString("subscription_start_date");
                         String end_date = innerObj.optString("subscription_end_date");
 
                         if (GlobalUtils.getNotNullString(end_date, "").isEmpty()) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
@@ -157,7 +156,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
 
         String api = "https://203.0.113.10/all-profile-detail";
 
-        SuperApiManager superApi = new SuperApiManager(con, api, input, false, new SuperApiManager.ApiCallBackManager()
+        new SuperApiManager(con, api, input, false, new SuperApiManager.ApiCallBackManager()
         {
             @Override
             public void onResult(String response)
@@ -647,13 +646,11 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                     break;
 
                 case GlobalConstant.REQUEST_LOVEPROPOSAL_VIDEO:
-                    Uri filePath7 = data.getData();
-                    uploadSingleVideo(filePath7, "upload-love-prop-video");
+                    uploadSingleVideo(data.getData(), "upload-love-prop-video");
                     break;
 
                 case GlobalConstant.REQUEST_MYGALLERY_VIDEO:
-                    Uri filePathv = data.getData();
-                    uploadSingleVideo(filePathv, "upload-gallery-videos");
+                    uploadSingleVideo(data.getData(), "upload-gallery-videos");
                     break;
             }
         }
@@ -701,16 +698,13 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
     public void Get_pic(String filePath) throws IOException
     {
         Bitmap profile_image = GlobalUtils.decodeFile(filePath);
-        String ProfileImage = filePath;
         imgv_profileImage.setImageBitmap(profile_image);
         imgv_profileImage.setOnClickListener(null);
-        uploadProfileImage(ProfileImage);
+        uploadProfileImage(filePath);
     }
 
     private void performCrop(String filePath)
     {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Intent intent = new Intent(con, CropImage.class);
         intent.putExtra("image-path", filePath);
         intent.putExtra("CROP", true);
@@ -774,7 +768,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
 
         String api = "https://203.0.113.10/check-subscription";
 
-        SuperApiManager superApi = new SuperApiManager(getActivity(), api, input, false, new SuperApiManager.ApiCallBackManager()
+        new SuperApiManager(getActivity(), api, input, false, new SuperApiManager.ApiCallBackManager()
         {
             @Override
             public void onResult(String response)
@@ -785,7 +779,6 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
                     if (mainobj.optString("status").equals("true"))
                     {
                         JSONObject innerObj = mainobj.optJSONObject("userid");
-                        String subscription_start_date = innerObj.optString("subscription_start_date");
                         String subscription_end_date = innerObj.optString("subscription_end_date");
 
                         if (GlobalUtils.getNotNullString(subscription_end_date, "").isEmpty())
@@ -838,7 +831,7 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
 
         String api = "https://203.0.113.10/update-love-status";
 
-        SuperApiManager superApi = new SuperApiManager(con, api, input, true, new SuperApiManager.ApiCallBackManager()
+        new SuperApiManager(con, api, input, true, new SuperApiManager.ApiCallBackManager()
         {
             @Override
             public void onResult(String response)

@@ -126,13 +126,11 @@ public class Fragment_Settings extends Fragment implements View.OnClickListener,
         all_countries = getResources().getStringArray(R.array.all_countries);
         ArrayAdapter adapter = new ArrayAdapter<>(con, R.layout.textview_blacktext, all_countries);
         spnr_country.setAdapter(adapter);
-        String[] array = getResources().getStringArray(R.array.all_countries);
         // Restores the stored country by exact string match. If no entry matches, the spinner
         // keeps its first item.
-        for (int i = 0; i < array.length; i++) {
-            if (array[i].equals(selectedCountry)) {
-                int index = i;
-                spnr_country.setSelection(index);
+        for (int i = 0; i < all_countries.length; i++) {
+            if (all_countries[i].equals(selectedCountry)) {
+                spnr_country.setSelection(i);
                 break;
             }
         }
