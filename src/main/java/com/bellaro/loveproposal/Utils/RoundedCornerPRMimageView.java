@@ -44,11 +44,11 @@ public class RoundedCornerPRMimageView extends ImageView
 
     @Override
     public void onDraw(Canvas canvas) {
-        Drawable maiDrawable = getDrawable();
-        if (maiDrawable != null && maiDrawable instanceof BitmapDrawable && RADIUS > 0) {
-            Paint paint = ((BitmapDrawable) maiDrawable).getPaint();
+        Drawable drawable = getDrawable();
+        if (drawable != null && drawable instanceof BitmapDrawable && RADIUS > 0) {
+            Paint paint = ((BitmapDrawable) drawable).getPaint();
             final int color = 0xff000000;
-            Rect bitmapBounds = maiDrawable.getBounds();
+            Rect bitmapBounds = drawable.getBounds();
             final RectF rectF = new RectF(bitmapBounds);
             // Map the drawable bounds into view coordinates
             getImageMatrix().mapRect(rectF);

@@ -80,7 +80,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
     @Bind(R.id.app_logo)
     ImageView app_logo;
     ArrayList<OneToOneChat_Model> al_chat = new ArrayList<OneToOneChat_Model>();
-    Adapter_Chat_oneOne notification_adapter;
+    Adapter_Chat_oneOne chat_adapter;
     @Bind(R.id.imgv_send)
     ImageView imgv_send;
     @Bind(R.id.imgv_emoji)
@@ -131,8 +131,8 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         linearLayoutManager.setReverseLayout(true);
         recycle_list_view.setLayoutManager(linearLayoutManager);
         recycle_list_view.setHasFixedSize(true);
-        notification_adapter = new Adapter_Chat_oneOne(con, al_chat);
-        recycle_list_view.setAdapter(notification_adapter);
+        chat_adapter = new Adapter_Chat_oneOne(con, al_chat);
+        recycle_list_view.setAdapter(chat_adapter);
         app_logo.setOnClickListener(this);
         imgv_send.setOnClickListener(this);
         showImageOptions();
@@ -241,11 +241,11 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         chatModel.setImage_url("NA");
         chatModel.setFromuserprofileimg(SharedPrefs.getString("profile_image_url", con));
         al_chat.add(0, chatModel);
-        if (notification_adapter != null) {
-            notification_adapter.notifyDataSetChanged();
+        if (chat_adapter != null) {
+            chat_adapter.notifyDataSetChanged();
         } else {
-            notification_adapter = new Adapter_Chat_oneOne(con, al_chat);
-            recycle_list_view.setAdapter(notification_adapter);
+            chat_adapter = new Adapter_Chat_oneOne(con, al_chat);
+            recycle_list_view.setAdapter(chat_adapter);
         }
         HashMap<String, String> input = new HashMap<String, String>();
         input.put("messege", ed_message.getText().toString().trim().replaceAll("[0-9]", "").replaceAll("@", ""));
@@ -265,7 +265,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
                     if (mainobj.optString("status").equals("true")) {
                         try {
                             chatModel.setDatetime(mainobj.optString("messegetimestamp"));
-                            notification_adapter.notifyDataSetChanged();
+                            chat_adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -387,11 +387,11 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void sendImageMessage(String ProfileImage) {
+    public void sendImageMessage(String imagePath) {
         HashMap<String, String> input = new HashMap<String, String>();
         input.put("userfromid", SharedPrefs.getString("userid", con));
         input.put("usertoid", profileModel.getUserid());
-        input.put("file", GlobalUtils.rotate_if_needed(ProfileImage));
+        input.put("file", GlobalUtils.rotate_if_needed(imagePath));
         input.put("senttimedate", GlobalUtils.getCurrentDate());
         input.put("chatid", chatid);
         Json_AsnycTask jsonMultiTask = new Json_AsnycTask(con, input, "https://203.0.113.10/send-image-in-chat", true,
@@ -414,11 +414,11 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
                                 chatModel.setImage_url(mainobj.optString("image_url"));
                                 chatModel.setImageLoaded(false);
                                 al_chat.add(0, chatModel);
-                                if (notification_adapter != null) {
-                                    notification_adapter.notifyDataSetChanged();
+                                if (chat_adapter != null) {
+                                    chat_adapter.notifyDataSetChanged();
                                 } else {
-                                    notification_adapter = new Adapter_Chat_oneOne(con, al_chat);
-                                    recycle_list_view.setAdapter(notification_adapter);
+                                    chat_adapter = new Adapter_Chat_oneOne(con, al_chat);
+                                    recycle_list_view.setAdapter(chat_adapter);
                                 }
                                 if (NavigationDrawerFragment.publicFragment != null) {
                                     NavigationDrawerFragment.publicFragment.refreshImage();
@@ -493,8 +493,8 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
                         }
                         if (al_chat.size() > 0) {
                             Collections.reverse(al_chat);
-                            notification_adapter = new Adapter_Chat_oneOne(con, al_chat);
-                            recycle_list_view.setAdapter(notification_adapter);
+                            chat_adapter = new Adapter_Chat_oneOne(con, al_chat);
+                            recycle_list_view.setAdapter(chat_adapter);
                         }
 
                     } else {
@@ -508,17 +508,17 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    private boolean broadcastisnull = false;
+    private boolean isReceiverRegistered = false;
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (!broadcastisnull) {
+        if (!isReceiverRegistered) {
             if (receiver == null) {
                 receiver = new MESSAGE_BROADCAST_RECEIVER();
             }
             con.registerReceiver(receiver, new IntentFilter("new.message.broadcast"));
-            broadcastisnull = true;
+            isReceiverRegistered = true;
         }
         generateChatId(false);
         checkSubscriptionStatus();
@@ -546,7 +546,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
             Log.e("BROADCAST RECEIVER", "--------------------------------------MESSAGE_BROADCAST_RECEIVER--------------------------------------------");
             OneToOneChat_Model model = (OneToOneChat_Model) intent.getSerializableExtra("data");
             al_chat.add(0, model);
-            notification_adapter.notifyDataSetChanged();
+            chat_adapter.notifyDataSetChanged();
         }
     }
 
@@ -556,7 +556,7 @@ public class ChatOneToOne extends AppCompatActivity implements View.OnClickListe
         chatid = "";
         try {
             con.unregisterReceiver(receiver);
-            broadcastisnull = false;
+            isReceiverRegistered = false;
         } catch (Exception e) {
             Log.e("news feed onresume", e.toString());
         }

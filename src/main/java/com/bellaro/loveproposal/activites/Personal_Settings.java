@@ -111,13 +111,13 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
         spnr_country.setAdapter(countries_adapter);
 
         String[] all_languages = getResources().getStringArray(R.array.language_array);
-        final String[] lang_jeys = getResources().getStringArray(R.array.language_array_keys);
+        final String[] lang_keys = getResources().getStringArray(R.array.language_array_keys);
         ArrayAdapter lanuages_adapter = new ArrayAdapter<>(con, R.layout.textview, all_languages);
         spnr_language.setAdapter(lanuages_adapter);
         spnr_language.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                  LocaleHelper.setLocale(con, lang_jeys[position]);
+                  LocaleHelper.setLocale(con, lang_keys[position]);
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -130,8 +130,8 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
 
 
     Calendar myCalendar = Calendar.getInstance();
-    Calendar myCalendarG = Calendar.getInstance();
-    Calendar myCalendarFifty = Calendar.getInstance();
+    Calendar myCalendarEighteen = Calendar.getInstance();
+    Calendar myCalendarEighty = Calendar.getInstance();
 
     @Override
     public void onClick(View v) {
@@ -140,12 +140,12 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
                 try {
                     // Age limits are measured from today, not from the last picked date
                     Calendar today = Calendar.getInstance();
-                    myCalendarG.set(Calendar.YEAR, today.get(Calendar.YEAR) - 18);
-                    myCalendarG.set(Calendar.MONTH, today.get(Calendar.MONTH));
-                    myCalendarG.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
-                    myCalendarFifty.set(Calendar.YEAR, today.get(Calendar.YEAR) - 80);
-                    myCalendarFifty.set(Calendar.MONTH, today.get(Calendar.MONTH));
-                    myCalendarFifty.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
+                    myCalendarEighteen.set(Calendar.YEAR, today.get(Calendar.YEAR) - 18);
+                    myCalendarEighteen.set(Calendar.MONTH, today.get(Calendar.MONTH));
+                    myCalendarEighteen.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
+                    myCalendarEighty.set(Calendar.YEAR, today.get(Calendar.YEAR) - 80);
+                    myCalendarEighty.set(Calendar.MONTH, today.get(Calendar.MONTH));
+                    myCalendarEighty.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
                     DatePickerDialog dpd = new DatePickerDialog(Personal_Settings.this, date, myCalendar
                             .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)
                     );
@@ -186,11 +186,11 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
         }
 
         String[] array_language= getResources().getStringArray(R.array.language_array);
-        final String[] lang_jeys = getResources().getStringArray(R.array.language_array_keys);
+        final String[] lang_keys = getResources().getStringArray(R.array.language_array_keys);
         for (int i = 0; i < array_language.length; i++) {
             if (array_language[i].equals(SharedPrefs.getString("language",this))) {
                 spnr_language.setSelection(i);
-                LocaleHelper.setLocale(con, lang_jeys[i]);
+                LocaleHelper.setLocale(con, lang_keys[i]);
                 break;
             }
         }
@@ -208,12 +208,12 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            if (!(myCalendar.getTime().before(myCalendarG.getTime()))) {
+            if (!(myCalendar.getTime().before(myCalendarEighteen.getTime()))) {
                 GlobalUtils.show_ToastCenter("Sorry ! Minimum Age Allowed is 18 years.", Personal_Settings.this);
                 GlobalUtils.shakeThisView(textview_signup_dob);
 
             } else {
-                if (!(myCalendar.getTime().after(myCalendarFifty.getTime()))) {
+                if (!(myCalendar.getTime().after(myCalendarEighty.getTime()))) {
                     GlobalUtils.show_ToastCenter("Sorry ! Maximum Age Allowed is 80 years.", Personal_Settings.this);
                     GlobalUtils.shakeThisView(textview_signup_dob);
                 } else {
@@ -319,8 +319,8 @@ public class Personal_Settings extends AppCompatActivity implements View.OnClick
     }
 
     public String getMacAddress() {
-        WifiManager wim= (WifiManager) getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiInfo=wim.getConnectionInfo();
+        WifiManager wifiManager= (WifiManager) getSystemService(Context.WIFI_SERVICE);
+        WifiInfo wifiInfo=wifiManager.getConnectionInfo();
         return wifiInfo.getMacAddress();
     }
 

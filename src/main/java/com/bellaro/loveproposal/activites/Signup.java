@@ -122,10 +122,10 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
         public void onDateTimeSet(Date date) {
             myCalendar.setTime(date);
 
-            if (!myCalendar.getTime().before(myCalendarG.getTime())) {
+            if (!myCalendar.getTime().before(myCalendarEighteen.getTime())) {
                 show_ToastCenter("Sorry ! Minimum Age Allowed is 18 years.", Signup.this);
                 shakeThisView(textview_signup_dob);
-            } else if (!myCalendar.getTime().after(myCalendarFifty.getTime())) {
+            } else if (!myCalendar.getTime().after(myCalendarEighty.getTime())) {
                 show_ToastCenter("Sorry ! Maximum Age Allowed is 80 years.", Signup.this);
                 shakeThisView(textview_signup_dob);
             } else {
@@ -139,7 +139,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
                     "Canceled", Toast.LENGTH_SHORT).show();
         }
     };
-    Calendar myCalendar = Calendar.getInstance(), myCalendarG = Calendar.getInstance(), myCalendarFifty = Calendar.getInstance();
+    Calendar myCalendar = Calendar.getInstance(), myCalendarEighteen = Calendar.getInstance(), myCalendarEighty = Calendar.getInstance();
 
     DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -149,10 +149,10 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-            if (!myCalendar.getTime().before(myCalendarG.getTime())) {
+            if (!myCalendar.getTime().before(myCalendarEighteen.getTime())) {
                 show_ToastCenter("Sorry ! Minimum Age Allowed is 18 years.", Signup.this);
                 shakeThisView(textview_signup_dob);
-            } else if (!myCalendar.getTime().after(myCalendarFifty.getTime())) {
+            } else if (!myCalendar.getTime().after(myCalendarEighty.getTime())) {
                 show_ToastCenter("Sorry ! Maximum Age Allowed is 80 years.", Signup.this);
                 shakeThisView(textview_signup_dob);
             } else {
@@ -203,12 +203,12 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
             e.printStackTrace();
         }
         try {
-            myCalendarG.set(Calendar.YEAR, (myCalendar.get(Calendar.YEAR) - 18));
-            myCalendarG.set(Calendar.MONTH, myCalendar.get(Calendar.MONTH));
-            myCalendarG.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
-            myCalendarFifty.set(Calendar.YEAR, (myCalendar.get(Calendar.YEAR) - 80));
-            myCalendarFifty.set(Calendar.MONTH, myCalendar.get(Calendar.MONTH));
-            myCalendarFifty.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
+            myCalendarEighteen.set(Calendar.YEAR, (myCalendar.get(Calendar.YEAR) - 18));
+            myCalendarEighteen.set(Calendar.MONTH, myCalendar.get(Calendar.MONTH));
+            myCalendarEighteen.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
+            myCalendarEighty.set(Calendar.YEAR, (myCalendar.get(Calendar.YEAR) - 80));
+            myCalendarEighty.set(Calendar.MONTH, myCalendar.get(Calendar.MONTH));
+            myCalendarEighty.set(Calendar.DAY_OF_MONTH, myCalendar.get(Calendar.DAY_OF_MONTH));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class Signup extends AppCompatActivity implements View.OnClickListener, A
                 break;
             case R.id.textview_signup_dob:
                 try {
-                    openCalender(myCalendarFifty, myCalendarG);
+                    openCalender(myCalendarEighty, myCalendarEighteen);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

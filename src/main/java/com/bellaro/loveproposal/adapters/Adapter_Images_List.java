@@ -26,14 +26,14 @@ import org.json.JSONObject;
 
 public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_List.CustomViewHolder> {
     Context con;
-    ArrayList<GalleryModel> jsonArray;
+    ArrayList<GalleryModel> al_data;
     Boolean is_images;
     boolean showAllData = false;
 
-    public Adapter_Images_List(Context con, Boolean is_images, ArrayList<GalleryModel> jsonArray, boolean showAllData) {
+    public Adapter_Images_List(Context con, Boolean is_images, ArrayList<GalleryModel> al_data, boolean showAllData) {
         this.con = con;
         this.is_images = is_images;
-        this.jsonArray = jsonArray;
+        this.al_data = al_data;
         this.showAllData = showAllData;
     }
 
@@ -51,11 +51,11 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
     public void onBindViewHolder(CustomViewHolder holder, final int position) {
 
         if (is_images) {
-            holder.item_myprofile_image.setImageUrl_square(con, jsonArray.get(position).getContentUrl());
+            holder.item_myprofile_image.setImageUrl_square(con, al_data.get(position).getContentUrl());
         } else {
 
             try {
-                holder.item_myprofile_image.setImageUrl_square(con, jsonArray.get(position).getThumb());
+                holder.item_myprofile_image.setImageUrl_square(con, al_data.get(position).getThumb());
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable throwable) {
@@ -67,10 +67,10 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
             @Override
             public void onClick(View view) {
                 if (is_images) {
-                    GlobalUtils.show_imagePager(con, jsonArray, position, false, con instanceof Activity_OtherUserProfile ? false : true);
+                    GlobalUtils.show_imagePager(con, al_data, position, false, con instanceof Activity_OtherUserProfile ? false : true);
 
                 } else {
-                    GlobalUtils.show_VideoPager(con, jsonArray, position, false, con instanceof Activity_OtherUserProfile ? false : true);
+                    GlobalUtils.show_VideoPager(con, al_data, position, false, con instanceof Activity_OtherUserProfile ? false : true);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
             @Override
             public boolean onLongClick(View v) {
                 if (is_images && !(con instanceof Activity_OtherUserProfile)) {
-                    deleteMedia(position, jsonArray.get(position).getId());
+                    deleteMedia(position, al_data.get(position).getId());
                     return true;
                 }
                 return false;
@@ -89,7 +89,7 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
         holder.item_myprofile_cross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteMedia(position, jsonArray.get(position).getId());
+                deleteMedia(position, al_data.get(position).getId());
             }
         });
 
@@ -98,7 +98,7 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
 
     @Override
     public int getItemCount() {
-        return showAllData ? jsonArray.size() : jsonArray.size() < 4 ? jsonArray.size() : 4;
+        return showAllData ? al_data.size() : al_data.size() < 4 ? al_data.size() : 4;
     }
 
     public static class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -134,7 +134,7 @@ public class Adapter_Images_List extends RecyclerView.Adapter<Adapter_Images_Lis
                                 try {
                                     JSONObject resp = new JSONObject(response);
                                     if (resp.optString("status").equals("true")) {
-                                        jsonArray.remove(position);
+                                        al_data.remove(position);
                                         notifyDataSetChanged();
                                     }
                                 } catch (Exception e) {

@@ -39,7 +39,7 @@ public class Fragment_Notification extends Fragment {
 	Adapter_Notifications adapter;
 	@Bind(R.id.txtv_noData)
 	TextView txtv_noData;
-	private boolean broadcastisnull = false;
+	private boolean isReceiverRegistered = false;
 	Context con;
 	View RootView;
 
@@ -67,9 +67,9 @@ public class Fragment_Notification extends Fragment {
 					JSONObject mainobj = new JSONObject(response);
 					if (mainobj.optString("status").equals("true")) {
 						aldata.clear();
-						JSONArray chat = mainobj.optJSONArray("response");
-						for (int i = 0; i < chat.length(); i++) {
-							JSONObject innerobj = chat.optJSONObject(i);
+						JSONArray notifications = mainobj.optJSONArray("response");
+						for (int i = 0; i < notifications.length(); i++) {
+							JSONObject innerobj = notifications.optJSONObject(i);
 							NotificationModel model = new NotificationModel();
 							model.setMessege("Hey " + SharedPrefs.getString("name", con) + ", " + innerobj.optString("messege"));
 							model.setChatid(innerobj.optString("chatid"));
@@ -113,11 +113,11 @@ public class Fragment_Notification extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!broadcastisnull) {
+		if (!isReceiverRegistered) {
 			if (receiver == null)
 				receiver = new MESSAGE_BROADCAST_RECEIVER();
 			con.registerReceiver(receiver, new IntentFilter("new.poke.broadcast"));
-			broadcastisnull = true;
+			isReceiverRegistered = true;
 		}
 	}
 
@@ -126,7 +126,7 @@ public class Fragment_Notification extends Fragment {
 		super.onDestroy();
 		try {
 			con.unregisterReceiver(receiver);
-			broadcastisnull = false;
+			isReceiverRegistered = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -239,9 +239,9 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                 break;
 
             case R.id.imgv_playSingleVideo:
-                String videoUrl_ = profileModel.getMy_loveproposal_video();
-                if (!GlobalUtils.getNotNullString(videoUrl_, "").equals("")) {
-                    GlobalUtils.playVideo(con, videoUrl_);
+                String videoUrl = profileModel.getMy_loveproposal_video();
+                if (!GlobalUtils.getNotNullString(videoUrl, "").equals("")) {
+                    GlobalUtils.playVideo(con, videoUrl);
                 } else {
                     GlobalUtils.show_ToastCenter(getResources().getString(R.string.video_not_uploaded), con);
                 }
@@ -447,8 +447,8 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
     void openImageOptions() {
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
         builder.setTitle("Update Profile Image");
-        String[] branchesArray = {"Gallery", "Camera"};
-        builder.setItems(branchesArray, new DialogInterface.OnClickListener() {
+        String[] optionsArray = {"Gallery", "Camera"};
+        builder.setItems(optionsArray, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     Intent inn = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -467,8 +467,8 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
     void openImageOptions_gallery() {
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
         builder.setTitle("Upload an Image");
-        String[] branchesArray = {"Gallery", "Camera"};
-        builder.setItems(branchesArray, new DialogInterface.OnClickListener() {
+        String[] optionsArray = {"Gallery", "Camera"};
+        builder.setItems(optionsArray, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     Intent inn = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -566,9 +566,9 @@ public class Fragment_OtherProfile extends Fragment implements View.OnClickListe
                     break;
 
                 case GlobalConstant.REQUEST_VIDEO_CAPTURE:
-                    String filePath_ = Environment.getExternalStorageDirectory() + "/temporary_video.mp4";
-                    startActivity(new Intent(con, VideoPlayerActivity.class).putExtra("path", filePath_));
-                    File file = new File(filePath_);
+                    String videoPath = Environment.getExternalStorageDirectory() + "/temporary_video.mp4";
+                    startActivity(new Intent(con, VideoPlayerActivity.class).putExtra("path", videoPath));
+                    File file = new File(videoPath);
                     Log.e("SIZE :::", "" + file.length());
                     break;
 

@@ -464,9 +464,9 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
 
         builder.setTitle("Update Profile Image");
-        String[] branchesArray = new String[]{"Gallery", "Camera"};
+        String[] optionsArray = new String[]{"Gallery", "Camera"};
 
-        builder.setItems(branchesArray, new DialogInterface.OnClickListener()
+        builder.setItems(optionsArray, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -493,9 +493,9 @@ public class Fragment_Profile extends Fragment implements View.OnClickListener, 
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
 
         builder.setTitle("Upload an Image");
-        String[] branchesArray = new String[]{"Gallery", "Camera"};
+        String[] optionsArray = new String[]{"Gallery", "Camera"};
 
-        builder.setItems(branchesArray, new DialogInterface.OnClickListener()
+        builder.setItems(optionsArray, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)

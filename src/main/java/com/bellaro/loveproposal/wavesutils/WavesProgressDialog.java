@@ -30,10 +30,10 @@ public class WavesProgressDialog extends Dialog {
     public WavesProgressDialog(Context context) {
         super(context, R.style.TransparentProgressDialog);
 
-        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
 
-        wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-        getWindow().setAttributes(wlmp);
+        windowParams.gravity = Gravity.CENTER_HORIZONTAL;
+        getWindow().setAttributes(windowParams);
         setTitle(null);
         // Not cancelable, so the back key won't dismiss it. The owner has to call dismiss().
         setCancelable(false);
