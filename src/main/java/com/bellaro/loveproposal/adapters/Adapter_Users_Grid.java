@@ -50,8 +50,7 @@ public class Adapter_Users_Grid extends RecyclerView.Adapter<Adapter_Users_Grid.
             @Override
             public void onClick(View v) {
                 Intent in=new Intent(con, Activity_OtherUserProfile.class);
-                // The whole model goes into the intent, so ProfileModel has to be Serializable or
-                // Parcelable for this putExtra call to compile.
+                // The whole model goes into the intent.
                 in.putExtra("data",al_data.get(position));
                 con.startActivity(in);
             }
